@@ -1,0 +1,18 @@
+package app.anim;
+
+import android.animation.ObjectAnimator;
+import android.view.View;
+
+import animation.BaseAnimation;
+
+public class RotateLeftCcwAnimator extends BaseAnimation {
+    @Override
+    public void prepare(View view) {
+        float paddingLeft = (float) view.getPaddingLeft();
+        float height = (float) (view.getHeight() - view.getPaddingBottom());
+        // The pivot animates from a value to itself, so it stays at the padded bottom-left corner
+        // while rotation goes from -90 to 0. Size is read when prepare runs, and it is 0 before
+        // layout.
+        animatorSet.playTogether(ObjectAnimator.ofFloat(view, "rotation", new float[]{-90.0f, 0.0f}), ObjectAnimator.ofFloat(view, "alpha", new float[]{0.0f, 1.0f}), ObjectAnimator.ofFloat(view, "pivotX", new float[]{paddingLeft, paddingLeft}), ObjectAnimator.ofFloat(view, "pivotY", new float[]{height, height}));
+    }
+}

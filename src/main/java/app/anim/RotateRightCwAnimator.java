@@ -1,0 +1,18 @@
+package app.anim;
+
+import android.animation.ObjectAnimator;
+import android.view.View;
+
+import animation.BaseAnimation;
+
+public class RotateRightCwAnimator extends BaseAnimation {
+    @Override
+    public void prepare(View view) {
+        float width = (float) (view.getWidth() - view.getPaddingRight());
+        float height = (float) (view.getHeight() - view.getPaddingBottom());
+        // The pivot stays at the padded bottom-right corner. For example, width 300 with right
+        // padding 20 gives pivotX 280. Rotation goes from 90 to 0, and the size is read when
+        // prepare runs.
+        animatorSet.playTogether(ObjectAnimator.ofFloat(view, "rotation", new float[]{90.0f, 0.0f}), ObjectAnimator.ofFloat(view, "alpha", new float[]{0.0f, 1.0f}), ObjectAnimator.ofFloat(view, "pivotX", new float[]{width, width}), ObjectAnimator.ofFloat(view, "pivotY", new float[]{height, height}));
+    }
+}

@@ -1,0 +1,77 @@
+package app.apps
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.appcompat.widget.SwitchCompat
+import androidx.recyclerview.widget.RecyclerView
+import com.sellanor.vpnproxy.fastvpnproxy.R
+import com.sellanor.vpnproxy.fastvpnproxy.activities.AppsActivity
+import com.sellanor.vpnproxy.fastvpnproxy.base.MyApplication
+import com.sellanor.vpnproxy.fastvpnproxy.models.AppModel
+
+class AppsAdapter(  private val apps: List<AppModel>,   private val countChangeListener : CountChangeListener): RecyclerView.Adapter<AppsAdapter.AppViewHolder>() {
+      /**
+       * Starts from the items already flagged active and is then kept in step by switch clicks.
+       */
+      private var activeCount = apps.count { it.isActive }
+
+      override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AppViewHolder {
+            val layoutInflater = LayoutInflater.from(parent.context)
+            return AppViewHolder(this, layoutInflater.inflate(R.layout.item_apps_using, parent, false))
+      }
+
+      override fun getItemCount(): Int {
+            return apps.size
+      }
+
+      override fun onBindViewHolder(holder: AppViewHolder, position: Int) {
+            val item = apps[position]
+            holder.icon.setImageDrawable(item.icon)
+            holder.activateSwitch.text = item.name
+            holder.activateSwitch.isChecked = item.isActive
+
+      }
+
+
+
+      class AppViewHolder(  private val adapter: AppsAdapter,  itemView: View) : RecyclerView.ViewHolder(itemView), View.OnClickListener {
+            val icon: ImageView = itemView.findViewById(com.sellanor.vpnproxy.fastvpnproxy.R.id.icon)
+            val activateSwitch: SwitchCompat = itemView.findViewById<SwitchCompat>(R.id.activate).apply { setOnClickListener(this@AppViewHolder) }
+
+            override fun onClick(v: View) {
+                  // "apps_using" holds the packages that are switched off. Checking a row removes
+                  // its package and unchecking adds it. A missing set starts empty.
+                  @Suppress("UNCHECKED_CAST") var activeList: HashSet<String> = MyApplication.getPreferences().getStringSet("apps_using", null) as HashSet<String>? ?: HashSet<String>()
+                  val position = adapterPosition
+                  val slelectedItem = adapter.apps[position]
+                  adapter.run {
+                        // A switch toggles before its click listener runs, so isChecked is already
+                        // the new state.
+                        val activeCount1: Int = when ((v as SwitchCompat).isChecked) {
+                              true -> {
+                                    slelectedItem.isActive = true
+                                    activeList.remove(slelectedItem.packageName)
+                                    ++activeCount
+                              }
+
+                              else -> {
+                                    slelectedItem.isActive = false
+                                    activeList.add(slelectedItem.packageName)
+                                    --activeCount
+                              }
+                        }
+                        activeCount = activeCount1
+                        (countChangeListener as AppsActivity).setAppsCount(activeCount)
+                  }
+                  MyApplication.getPreferences().edit().putStringSet("apps_using", activeList).apply()
+                  // Rebinds the row so the switch matches the updated isActive.
+                  adapter.notifyItemChanged(position)
+            }
+
+      }
+
+      interface CountChangeListener
+
+}

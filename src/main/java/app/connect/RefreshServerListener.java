@@ -1,0 +1,30 @@
+package app.connect;
+
+import android.view.View;
+
+import com.sellanor.vpnproxy.fastvpnproxy.utils.AdsManager;
+
+public final class RefreshServerListener implements View.OnClickListener {
+    public final MainActivity2 activity;
+
+    public RefreshServerListener(MainActivity2 mainActivity2) {
+        this.activity = mainActivity2;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        // If AdsManager.instance is null the click throws before anything is disconnected.
+        AdsManager instance = AdsManager.instance;
+        Runnable disconnect = new Runnable() {
+            @Override
+            public final void run() {
+                activity.toggleConnection(false);
+            }
+        };
+        if (instance == null) {
+            throw new NullPointerException();
+        }
+        // The disconnect runs synchronously on the click's thread; the Runnable is never posted.
+        disconnect.run();
+    }
+}

@@ -1,0 +1,43 @@
+package app.connect;
+
+import app.ads.InterstitialAdManager;
+
+public class RemoteConfigFetchListener implements e5.c<Boolean> {
+    public final MainActivity2 activity;
+
+    public RemoteConfigFetchListener(MainActivity2 m) { this.activity = m; }
+
+    @Override
+    public void onComplete(e5.h<Boolean> task) {
+        // Nothing is activated, flagged or loaded unless task.j() holds.
+        if (!task.j()) return;
+
+        Boolean val = task.h();
+        // Activation comes first so the getString calls below return the fetched values.
+        activity.remoteConfig.activate();
+        activity.reviewRequested = true;
+
+        activity.adLoaded = true;
+
+        if (true) {
+            // All unit ids must be set before loadTopAd, which runs last.
+            InterstitialAdManager.testAdUnitId = new StringBuilder()
+                    .append(activity.remoteConfig.getString("AppOpen_Ad"))
+                    .toString();
+            InterstitialAdManager.interstitialAdUnitId = new StringBuilder()
+                    .append(activity.remoteConfig.getString("google_inter"))
+                    .toString();
+            InterstitialAdManager.nativeAdUnitId = new StringBuilder()
+                    .append(activity.remoteConfig.getString("google_native_big"))
+                    .toString();
+            InterstitialAdManager.nativeAdUnitIdSecond = new StringBuilder()
+                    .append(activity.remoteConfig.getString("google_native_exite"))
+                    .toString();
+            InterstitialAdManager.nativeAdUnitIdThird = new StringBuilder()
+                    .append(activity.remoteConfig.getString("google_native_banner"))
+                    .toString();
+            // This runs on every successful fetch, so the top ad may load more than once.
+            activity.loadTopAd();
+        }
+    }
+}

@@ -1,0 +1,155 @@
+package com.sellanor.vpnproxy.fastvpnproxy.base
+
+import android.app.Notification
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.content.Intent
+import android.content.SharedPreferences
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.os.Build
+import android.os.Bundle
+
+import androidx.core.app.NotificationCompat
+import androidx.core.content.ContextCompat
+
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.sellanor.vpnproxy.fastvpnproxy.R
+import com.sellanor.vpnproxy.fastvpnproxy.activities.MainActivity
+
+import de.blinkt.openvpn.core.PRNGFixes
+
+import app.ads.InterstitialAdManager
+import app.connect.CacheCleanupRunnable
+import app.connect.NotificationManagerProvider
+import app.connect.PreferencesProvider
+
+import r1.f
+
+import r6.b
+import r6.d
+
+class MyApplication : f() {
+
+    /**
+     * instance stays null until onCreate passes the check below, so showRiskNotification returns
+     * null before that point.
+     */
+    companion object NotificationHelper {
+        var instance: MyApplication? = null
+            private set
+        var hasShownRiskNotice: Boolean = false
+            private set
+        lateinit var application: MyApplication
+        lateinit var analytics: FirebaseAnalytics
+            private set
+        lateinit var analyticsParams: Bundle
+            private set
+        /**
+         * Both are built on first access, not when the class loads.
+         */
+        private val notificationManager: Lazy<NotificationManager> =
+            lazy(NotificationManagerProvider.instance)
+        private val preferences: Lazy<SharedPreferences> = lazy(PreferencesProvider.instance)
+
+        fun getPreferences(): SharedPreferences {
+            return preferences.value
+        }
+
+        fun getNotificationManager(): NotificationManager {
+            return notificationManager.value
+        }
+
+        @JvmStatic
+        fun showRiskNotification(): Notification? {
+            // Returns null instead of building without a context, so callers must handle a null
+            // result.
+            if (instance == null) {
+                return null
+            }
+
+            val vpnSettingsIntent = Intent(instance, MainActivity::class.java)
+            vpnSettingsIntent.putExtra("from_notification", true)
+            vpnSettingsIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
+            // Posts to "connect_disconnect"; on API 26 and above that channel is created in
+            // onCreate before this call is reached.
+            val builder = NotificationCompat.Builder(instance!!, "connect_disconnect")
+                .setAutoCancel(false)
+                .setContentIntent(PendingIntent.getActivity(instance, 0, vpnSettingsIntent, PendingIntent.FLAG_UPDATE_CURRENT))
+                .setSmallIcon(R.drawable.notif)
+                .setLargeIcon(BitmapFactory.decodeResource(instance!!.resources, R.drawable.padlock))
+                .setColor(ContextCompat.getColor(instance!!, R.color.colorAccent))
+                .setContentTitle(instance!!.getString(R.string.connection_risk_title))
+                .setContentText(instance!!.getString(R.string.connection_risk_message))
+
+            val notification = builder.build()
+            // The fixed id 55 makes repeat calls replace the same notification instead of stacking
+            // new ones.
+            getNotificationManager().notify(55, notification)
+            return notification
+        }
+    }
+
+    override fun onCreate() {
+
+        // Set before the check below, so it applies even when the rest of startup is skipped.
+        InterstitialAdManager.isShowingAd = true
+        // application is assigned on every start; instance is set only when the check passes.
+        application = this
+        analytics = FirebaseAnalytics.getInstance(this)
+        analyticsParams = Bundle()
+
+        // Everything in this block, including super.onCreate(), runs only when this check returns
+        // false.
+        if (!(b.a(this) as d).b()) {
+
+            Thread(CacheCleanupRunnable(this)).start()
+
+            super.onCreate()
+            instance = this
+            PRNGFixes.apply()
+            // NotificationChannel exists only from API 26; older versions post without channels.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                val notificationChannelId = "openvpn_bg"
+
+                // Background message
+
+                val bb = getString(R.string.channel_name_background)
+                val mChannel = NotificationChannel(notificationChannelId, bb, NotificationManager.IMPORTANCE_MIN).apply {
+                    description = getString(R.string.channel_description_background)
+                    enableLights(false)
+                    lightColor = Color.DKGRAY
+                }
+
+
+
+                notificationManager.value.createNotificationChannel(mChannel)
+
+                val name: CharSequence = getString(R.string.channel_name_status)
+                val description = getString(R.string.channel_description_status)
+
+                val ncomp = NotificationChannel("openvpn_newstat", name, NotificationManager.IMPORTANCE_DEFAULT)
+                ncomp.setDescription(description)
+                ncomp.enableLights(true)
+                ncomp.lightColor = Color.BLUE
+                notificationManager.value.createNotificationChannel(ncomp)
+                val ccharSequence = getString(R.string.connect_disconnect_channel_name)
+                val cdescription: String = getString(R.string.connect_disconnect_channel_description)
+                val connectDisconnectChannel = NotificationChannel("connect_disconnect", ccharSequence, NotificationManager.IMPORTANCE_LOW)
+                // Clearing the sound keeps connect and disconnect updates silent.
+                connectDisconnectChannel.setSound(null, null)
+                connectDisconnectChannel.setDescription(cdescription)
+                notificationManager.value.createNotificationChannel(connectDisconnectChannel)
+            }
+
+
+            /**
+             * Shows the connection risk notification
+             */
+            if (!hasShownRiskNotice) showRiskNotification()
+        }
+
+
+    }
+}
