@@ -20,7 +20,7 @@ public class AppOpenAdListener extends l_2 {
    * reset state.
    */
   public void a() {
-    AppOpenManagerNew.appOpenAd = null;
+    AppOpenManagerNew.appOpenManager = null;
     AppOpenManagerNew.isShowingAd = false;
     appOpenManager.loadAd();
   }

@@ -11,6 +11,9 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
+
 import com.sellanor.vpnproxy.fastvpnproxy.base.MyApplication;
 
 /**
@@ -25,12 +28,12 @@ public final class RateAppClickListener implements View.OnClickListener {
   public final Dialog dialog;
 
   public void onClick(View view) {
-    l7.a.b builder = l7.a.a(l7.d.FadeIn);
-    builder.d = 0L;
-    builder.c = 200L;
-    builder.a.add(new l7.b(builder,new l7.a.c() {
+    YoYo.AnimationComposer builder = YoYo.with(Techniques.FadeIn);
+    builder.delay(0L);
+    builder.duration(200L);
+    builder.onEnd(new YoYo.AnimatorCallback() {
       @Override
-  public void a(Animator animator) {
+  public void call(Animator animator) {
         // Saved before any navigation, so the flag is set even if the store cannot be opened;
         // apply() writes asynchronously.
         editor.putBoolean("rate_pref", true);
@@ -68,8 +71,8 @@ public final class RateAppClickListener implements View.OnClickListener {
         Toast.makeText(context, toastText, 0).show();
         dialog.dismiss();
       }
-    }));
-    builder.a(view);
+    });
+    builder.playOn(view);
   }
 
   public RateAppClickListener(SharedPreferences.Editor editor, Context context, Dialog dialog) {

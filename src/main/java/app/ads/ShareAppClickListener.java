@@ -7,6 +7,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
+
 import com.sellanor.vpnproxy.fastvpnproxy.R;
 
 public final class ShareAppClickListener implements View.OnClickListener {
@@ -19,12 +22,12 @@ public final class ShareAppClickListener implements View.OnClickListener {
    * finishes.
    */
   public void onClick(View view) {
-    l7.a.b builder = l7.a.a(l7.d.FadeIn);
-    builder.d = 0L;
-    builder.c = 200L;
-    builder.a.add(new l7.b(builder,new l7.a.c() {
+    YoYo.AnimationComposer builder = YoYo.with(Techniques.FadeIn);
+    builder.delay(0L);
+    builder.duration(200L);
+    builder.onEnd(new YoYo.AnimatorCallback() {
       @Override
-  public void a(Animator animator) {
+  public void call(Animator animator) {
         // Any failure, such as a context that is not an Activity, is swallowed and leaves the
         // dialog open.
         try {
@@ -44,8 +47,8 @@ public final class ShareAppClickListener implements View.OnClickListener {
         } catch (Exception e) {
         }
       }
-    }));
-    builder.a(view);
+    });
+    builder.playOn(view);
   }
 
   public ShareAppClickListener(Context context, Dialog dialog) {

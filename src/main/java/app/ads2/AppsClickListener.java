@@ -5,7 +5,7 @@ import android.view.View;
 import com.sellanor.vpnproxy.fastvpnproxy.activities.AppsActivity;
 
 /**
- * Every click on the attached view calls adManager.show() on the apps screen.
+ * Every click on the attached view goes back from the apps screen.
  */
 public final class AppsClickListener implements View.OnClickListener {
     public final AppsActivity activity;
@@ -16,6 +16,6 @@ public final class AppsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.adManager.show();
+        activity.getOnBackPressedDispatcher().onBackPressed();
     }
 }

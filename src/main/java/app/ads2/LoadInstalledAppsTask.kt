@@ -25,7 +25,7 @@ internal class LoadInstalledAppsTask(private val activity: AppsActivity) {
     suspend fun load() {
         val apps = ArrayList<AppModel>()
         // A missing set is treated as empty, so every listed app starts active.
-        val selectedApps = MyApplication.preferences.getStringSet("apps_using", null)
+        val selectedApps = MyApplication.getPreferences().getStringSet("apps_using", null)
                 ?: emptySet<String>()
         val installedPackages = activity.packageManager.getInstalledPackages(PackageManager.GET_PERMISSIONS)
         for (info in installedPackages) {

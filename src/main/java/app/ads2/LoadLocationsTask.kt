@@ -28,7 +28,7 @@ class LoadLocationsTask(private val activity: ServerListActivity) {
 
             // For a refresh intent, the stored list is shown first, then the refresh button is
             // clicked programmatically so its listener reloads.
-            if (activity.isRefreshIntent) {
+            if (activity.isRefreshIntent()) {
                 activity.findViewById<ImageButton>(R.id.refresh).callOnClick()
             }
         }

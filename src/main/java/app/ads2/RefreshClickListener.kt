@@ -27,7 +27,8 @@ class RefreshClickListener(private val activity: ServerListActivity) : View.OnCl
             val response = NetworkCaller.getInstance().getServers()
             val body = response.body()
             if (!response.isSuccessful || body == null) {
-                // The error is only logged; processing goes on afterwards
+                // The error is only logged; a missing body then ends the refresh in
+                // activity.exceptionHandler.
                 try {
                     throw Exception("Response error ${response.raw().message}".toString())
                 } catch (e: Throwable) {
@@ -35,7 +36,7 @@ class RefreshClickListener(private val activity: ServerListActivity) : View.OnCl
                 }
             }
 
-            MyApplication.preferences.edit().putString("last_update", body.lastUpdate).apply()
+            MyApplication.getPreferences().edit().putString("last_update", body!!.lastUpdate).apply()
             val dao = LocationsDatabase.getInstance(activity).locationsDao()
             // Old servers are deleted before the insert, so the table holds only the latest
             // response.

@@ -3,7 +3,6 @@ package app.ads2;
 import com.sellanor.vpnproxy.fastvpnproxy.activities.SplashActivity;
 
 import app.ads.InterstitialAdManager;
-import app.util.MessageBuilder;
 
 public class RemoteConfigCompleteListener implements e5.c<Boolean> {
 
@@ -18,30 +17,30 @@ public class RemoteConfigCompleteListener implements e5.c<Boolean> {
     public void onComplete(e5.h<Boolean> task) {
         if (task.j()) {
             Boolean updated = task.h();
-            activity.remoteConfig.activate();
+            activity.firebaseRemoteConfig.activate();
 
 
             // These flags are set before any ad unit ID is read, so they stay set even if a read
             // below throws.
             SplashActivity.launchDone = true;
-            activity.adShown = true;
-            activity.configFetched = true;
+            activity.finished = true;
+            activity.isConfigLoaded = true;
             if (1 == 1) {
                 // Each ad unit ID is replaced with the remote config value under its key.
-                InterstitialAdManager.testAdUnitId = (MessageBuilder.create("").append(
-                        activity.remoteConfig.getString("AppOpen_Ad")
+                InterstitialAdManager.testAdUnitId = (new StringBuilder("").append(
+                        activity.firebaseRemoteConfig.getString("AppOpen_Ad")
                 )).toString();
-                InterstitialAdManager.interstitialAdUnitId = (MessageBuilder.create("").append(
-                        activity.remoteConfig.getString("google_inter")
+                InterstitialAdManager.interstitialAdUnitId = (new StringBuilder("").append(
+                        activity.firebaseRemoteConfig.getString("google_inter")
                 )).toString();
-                InterstitialAdManager.nativeAdUnitId = (MessageBuilder.create("").append(
-                        activity.remoteConfig.getString("google_native_big")
+                InterstitialAdManager.nativeAdUnitId = (new StringBuilder("").append(
+                        activity.firebaseRemoteConfig.getString("google_native_big")
                 )).toString();
-                InterstitialAdManager.nativeAdUnitIdSecond = (MessageBuilder.create("").append(
-                        activity.remoteConfig.getString("google_native_exite")
+                InterstitialAdManager.nativeAdUnitIdSecond = (new StringBuilder("").append(
+                        activity.firebaseRemoteConfig.getString("google_native_exite")
                 )).toString();
-                InterstitialAdManager.nativeAdUnitIdThird = (MessageBuilder.create("").append(
-                        activity.remoteConfig.getString("google_native_banner")
+                InterstitialAdManager.nativeAdUnitIdThird = (new StringBuilder("").append(
+                        activity.firebaseRemoteConfig.getString("google_native_banner")
                 )).toString();
 
                 // Runs after all five IDs are assigned, so the interstitial load uses the new

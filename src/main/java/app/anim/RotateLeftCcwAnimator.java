@@ -3,9 +3,9 @@ package app.anim;
 import android.animation.ObjectAnimator;
 import android.view.View;
 
-import animation.BaseAnimation;
+import com.daimajia.androidanimations.library.BaseViewAnimator;
 
-public class RotateLeftCcwAnimator extends BaseAnimation {
+public class RotateLeftCcwAnimator extends BaseViewAnimator {
     @Override
     public void prepare(View view) {
         float paddingLeft = (float) view.getPaddingLeft();
@@ -13,6 +13,6 @@ public class RotateLeftCcwAnimator extends BaseAnimation {
         // The pivot animates from a value to itself, so it stays at the padded bottom-left corner
         // while rotation goes from -90 to 0. Size is read when prepare runs, and it is 0 before
         // layout.
-        animatorSet.playTogether(ObjectAnimator.ofFloat(view, "rotation", new float[]{-90.0f, 0.0f}), ObjectAnimator.ofFloat(view, "alpha", new float[]{0.0f, 1.0f}), ObjectAnimator.ofFloat(view, "pivotX", new float[]{paddingLeft, paddingLeft}), ObjectAnimator.ofFloat(view, "pivotY", new float[]{height, height}));
+        getAnimatorAgent().playTogether(ObjectAnimator.ofFloat(view, "rotation", new float[]{-90.0f, 0.0f}), ObjectAnimator.ofFloat(view, "alpha", new float[]{0.0f, 1.0f}), ObjectAnimator.ofFloat(view, "pivotX", new float[]{paddingLeft, paddingLeft}), ObjectAnimator.ofFloat(view, "pivotY", new float[]{height, height}));
     }
 }

@@ -3,15 +3,15 @@ package app.anim;
 import android.animation.ObjectAnimator;
 import android.view.View;
 
-import animation.BaseAnimation;
+import com.daimajia.androidanimations.library.BaseViewAnimator;
 
-public class RotateRightCcwAnimator extends BaseAnimation {
+public class RotateRightCcwAnimator extends BaseViewAnimator {
     @Override
     public void prepare(View view) {
         float width = (float) (view.getWidth() - view.getPaddingRight());
         float height = (float) (view.getHeight() - view.getPaddingBottom());
         // The pivot stays at the padded bottom-right corner while the view turns from -90 to 0
         // degrees and fades in. Before layout the size reads 0.
-        animatorSet.playTogether(ObjectAnimator.ofFloat(view, "rotation", new float[]{-90.0f, 0.0f}), ObjectAnimator.ofFloat(view, "alpha", new float[]{0.0f, 1.0f}), ObjectAnimator.ofFloat(view, "pivotX", new float[]{width, width}), ObjectAnimator.ofFloat(view, "pivotY", new float[]{height, height}));
+        getAnimatorAgent().playTogether(ObjectAnimator.ofFloat(view, "rotation", new float[]{-90.0f, 0.0f}), ObjectAnimator.ofFloat(view, "alpha", new float[]{0.0f, 1.0f}), ObjectAnimator.ofFloat(view, "pivotX", new float[]{width, width}), ObjectAnimator.ofFloat(view, "pivotY", new float[]{height, height}));
     }
 }

@@ -3,9 +3,9 @@ package app.anim;
 import android.animation.ObjectAnimator;
 import android.view.View;
 
-import animation.BaseAnimation;
+import com.daimajia.androidanimations.library.BaseViewAnimator;
 
-public class RotateRightCwAnimator extends BaseAnimation {
+public class RotateRightCwAnimator extends BaseViewAnimator {
     @Override
     public void prepare(View view) {
         float width = (float) (view.getWidth() - view.getPaddingRight());
@@ -13,6 +13,6 @@ public class RotateRightCwAnimator extends BaseAnimation {
         // The pivot stays at the padded bottom-right corner. For example, width 300 with right
         // padding 20 gives pivotX 280. Rotation goes from 90 to 0, and the size is read when
         // prepare runs.
-        animatorSet.playTogether(ObjectAnimator.ofFloat(view, "rotation", new float[]{90.0f, 0.0f}), ObjectAnimator.ofFloat(view, "alpha", new float[]{0.0f, 1.0f}), ObjectAnimator.ofFloat(view, "pivotX", new float[]{width, width}), ObjectAnimator.ofFloat(view, "pivotY", new float[]{height, height}));
+        getAnimatorAgent().playTogether(ObjectAnimator.ofFloat(view, "rotation", new float[]{90.0f, 0.0f}), ObjectAnimator.ofFloat(view, "alpha", new float[]{0.0f, 1.0f}), ObjectAnimator.ofFloat(view, "pivotX", new float[]{width, width}), ObjectAnimator.ofFloat(view, "pivotY", new float[]{height, height}));
     }
 }

@@ -11,11 +11,11 @@ import com.sellanor.vpnproxy.fastvpnproxy.activities.AppsActivity
 import com.sellanor.vpnproxy.fastvpnproxy.base.MyApplication
 import com.sellanor.vpnproxy.fastvpnproxy.models.AppModel
 
-class AppsAdapter(  private val apps: List<AppModel>,   private val countChangeListener : CountChangeListener): RecyclerView.Adapter<AppsAdapter.AppViewHolder>() {
+class AppsAdapter(  val apps: List<AppModel>,   val countChangeListener : CountChangeListener): RecyclerView.Adapter<AppsAdapter.AppViewHolder>() {
       /**
        * Starts from the items already flagged active and is then kept in step by switch clicks.
        */
-      private var activeCount = apps.count { it.isActive }
+      var activeCount = apps.count { it.isActive }
 
       override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AppViewHolder {
             val layoutInflater = LayoutInflater.from(parent.context)
@@ -72,6 +72,8 @@ class AppsAdapter(  private val apps: List<AppModel>,   private val countChangeL
 
       }
 
-      interface CountChangeListener
+      interface CountChangeListener {
+            fun setAppsCount(count: Int)
+      }
 
 }

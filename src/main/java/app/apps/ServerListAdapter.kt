@@ -10,14 +10,14 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.sellanor.vpnproxy.fastvpnproxy.R
 import com.sellanor.vpnproxy.fastvpnproxy.models.Location
-import compat.ResourceLoader
+import androidx.core.content.res.ResourcesCompat
 import java.util.Locale
 
 /**
  * The constructor inserts Location.auto() at index 0 of the caller's own list. Caller positions
  * shift by one, and reusing the same list adds another Auto row.
  */
-class ServerListAdapter(context: Context, private val locations: ArrayList<Location>) :
+class ServerListAdapter(context: Context, val locations: ArrayList<Location>) :
         ArrayAdapter<Location>(context, R.layout.item_country_layout) {
     internal class ViewHolder {
         lateinit var nameText: TextView
@@ -59,7 +59,7 @@ class ServerListAdapter(context: Context, private val locations: ArrayList<Locat
             rowView = convertView
         }
         viewHolder.flagImage.setImageDrawable(
-                ResourceLoader.getDrawable(context.resources, location.getFlag(context), null)
+                ResourcesCompat.getDrawable(context.resources, location.getFlag(context), null)
         )
         val city = location.city
         val name = location.getCountryName(context)

@@ -1,11 +1,12 @@
 package app.body
 
-import network.Converter
+import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import retrofit2.Converter
 import java.nio.charset.Charset
-import http.ByteArrayRequestBody
-import http.MediaType
-import http.RequestBody
-import httputil.ByteUtil
 
 /**
  * Converts any value through its toString() into a text/plain request body.
@@ -13,7 +14,7 @@ import httputil.ByteUtil
 class PlainTextConverter<T> : Converter<T, RequestBody> {
     companion object {
         @JvmField
-        val TEXT_PLAIN: MediaType? = MediaType.parse("text/plain; charset=UTF-8")
+        val TEXT_PLAIN: MediaType? = "text/plain; charset=UTF-8".toMediaTypeOrNull()
         @JvmField
         val instance: PlainTextConverter<Any> = PlainTextConverter<Any>()
     }
@@ -29,12 +30,12 @@ class PlainTextConverter<T> : Converter<T, RequestBody> {
             } else {
                 // A type with no charset gets utf-8 appended, so the header names the encoding
                 // used below.
-                mediaType = MediaType.get(mediaType.toString() + "; charset=utf-8")
+                mediaType = (mediaType.toString() + "; charset=utf-8").toMediaType()
             }
         }
         val bytes = text.toByteArray(charset)
         val length = bytes.size
-        ByteUtil.checkBounds(bytes.size, 0, length)
-        return ByteArrayRequestBody(bytes, mediaType, length, 0)
+        // toRequestBody checks that the range lies within the array.
+        return bytes.toRequestBody(mediaType, 0, length)
     }
 }

@@ -16,7 +16,7 @@ import de.blinkt.openvpn.core.VpnStatus
 import helpers.FileSizeFormatter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import w4.g92
+import timber.log.Timber
 
 /**
  * Handles VPN connection initiation asynchronously
@@ -46,14 +46,9 @@ class ConnectVpnTask(private val activity: MainActivity2) {
         // Start UI effects
         withContext(Dispatchers.Main) {
             val mRippleBackground = activity.findCachedViewById(R.id.connectRipple) as RippleBackground
-            // This block runs only while t is false and then sets it, so repeated connects skip
-            // it.
-            if (!mRippleBackground.t) {
-                for (rippleView in mRippleBackground.x) {
-                    rippleView.visibility = View.VISIBLE
-                }
-                mRippleBackground.u.start()
-                mRippleBackground.t = true
+            // The ripple starts only while it is not already running, so repeated connects skip it.
+            if (!mRippleBackground.isRippleAnimationRunning) {
+                mRippleBackground.startRippleAnimation()
             }
             // Update status text
             val txtStatus = activity.findCachedViewById(R.id.txtStat) as TextView
@@ -61,7 +56,7 @@ class ConnectVpnTask(private val activity: MainActivity2) {
         }
 
         // Determine which location to connect to
-        val selectedLocation = if (!activity.selectedLocation!!.isAuto) {
+        val selectedLocation = if (!activity.selectedLocation!!.isAuto()) {
             activity.selectedLocation
         } else {
             // Auto sever option - get our random server
@@ -76,10 +71,10 @@ class ConnectVpnTask(private val activity: MainActivity2) {
         // If we have a server selected, continue process to fetch profile and connect
         if (activity.connectedLocation != null) {
             // Clear the temp files
-            g92.p(activity.cacheDir)
+            activity.cacheDir.listFiles()?.forEach { it.deleteRecursively() }
             // externalCacheDir is only read while external storage is mounted.
             if (Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED) {
-                g92.p(activity.externalCacheDir)
+                activity.externalCacheDir?.listFiles()?.forEach { it.deleteRecursively() }
             }
 
             // connectedLocation is a mutable property, so it is read once more into a non-null
@@ -91,8 +86,8 @@ class ConnectVpnTask(private val activity: MainActivity2) {
             if (result == ProfileFetcher.ConnectionErrors.NO_ERROR) {
                 // Start VPN service
                 val message = "connectBtnClicked: starting vpn"
-                n9.a.b.a(message, *arrayOfNulls(0))
-                val profileName = serverName.profileName
+                Timber.d(message)
+                val profileName = serverName.getProfileName()
                 val profile: VpnProfile
                 // Any exception from the lookup or start only resets hasShownRiskNotice, and no
                 // disconnect follows.
@@ -123,7 +118,7 @@ class ConnectVpnTask(private val activity: MainActivity2) {
                 withContext(Dispatchers.Main) {
                     // There was an error while getting VPN profile
                     val message = "connectBtnClicked: error fetching profile"
-                    n9.a.b.a(message, *arrayOfNulls(0))
+                    Timber.d(message)
                     activity.disconnectVpn()
                 }
             }

@@ -12,7 +12,7 @@ import com.sellanor.vpnproxy.fastvpnproxy.R
 import com.sellanor.vpnproxy.fastvpnproxy.activities.ConnectionInformationActivity
 import com.sellanor.vpnproxy.fastvpnproxy.base.MyApplication
 import com.skyfishjy.library.RippleBackground
-import compat.ResourceLoader
+import androidx.core.content.res.ResourcesCompat
 
 /**
  * Handles only "connected" and "disconnected"; any other state does nothing. Must run on the main
@@ -26,7 +26,7 @@ class ConnectionStateRunnable(  private val activity: MainActivity2,  private va
         when (state) {
             "connected" -> {
 
-                MyApplication.isShowRiskNotice = true
+                MyApplication.hasShownRiskNotice = true
 
 
 
@@ -67,7 +67,7 @@ class ConnectionStateRunnable(  private val activity: MainActivity2,  private va
                     currentFlag.setImageResource(R.drawable.v_ic_auto)
                 }else{
                     currentFlag.setImageDrawable(
-                            ResourceLoader.getDrawable(activity.resources, s_flag, activity.theme)
+                            ResourcesCompat.getDrawable(activity.resources, s_flag, activity.theme)
                     )
                 }
 
@@ -93,9 +93,8 @@ class ConnectionStateRunnable(  private val activity: MainActivity2,  private va
                 activity.findViewById<TextView>(R.id.txtStat).setText(R.string.disconnect1)
                 activity.findViewById<TextView>(R.id.txtStat).setTextColor(activity.resources.getColor(R.color.text_color_bg))
 
-                // Ends the ripple only if it is running, and keeps animationRunning in step with
-                // the animator.
-                activity.findViewById<RippleBackground>(R.id.connectRipple).run { if(animationRunning) { animatorSet.end(); animationRunning = false } }
+                // Ends the ripple only if it is running.
+                activity.findViewById<RippleBackground>(R.id.connectRipple).run { if(isRippleAnimationRunning) stopRippleAnimation() }
 
 
 
@@ -112,7 +111,7 @@ class ConnectionStateRunnable(  private val activity: MainActivity2,  private va
 
             "disconnected" -> {
 
-                MyApplication.isShowRiskNotice = false
+                MyApplication.hasShownRiskNotice = false
 
 
 
@@ -134,7 +133,7 @@ class ConnectionStateRunnable(  private val activity: MainActivity2,  private va
                 val speedMeterLayout: LinearLayout = activity.findViewById(R.id.speedMeterLayout)
                 speedMeterLayout.visibility=View.INVISIBLE
 
-                activity.findViewById<RippleBackground>(R.id.connectRipple).run { if(animationRunning) { animatorSet.end(); animationRunning = false } }
+                activity.findViewById<RippleBackground>(R.id.connectRipple).run { if(isRippleAnimationRunning) stopRippleAnimation() }
 
 
             }

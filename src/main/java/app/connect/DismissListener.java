@@ -3,22 +3,25 @@ package app.connect;
 import android.animation.Animator;
 import android.view.View;
 
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
+
 public class DismissListener implements View.OnClickListener {
     public final MainActivity2 activity;
     public DismissListener(MainActivity2 m) { this.activity = m; }
     @Override
     public void onClick(View v) {
         // The dialog is dismissed only in the end listener, after the click's animation has run.
-        l7.a.b builder = l7.a.a(l7.d.FadeIn);
-        builder.d = 0L;
-        builder.c = 200L;
-        l7.a.c endListener = new l7.a.c() {
+        YoYo.AnimationComposer builder = YoYo.with(Techniques.FadeIn);
+        builder.delay(0L);
+        builder.duration(200L);
+        YoYo.AnimatorCallback endListener = new YoYo.AnimatorCallback() {
             @Override
-            public void a(Animator animator) {
+            public void call(Animator animator) {
                 activity.exitDialog.dismiss();
             }
         };
-        builder.a.add(new l7.b(builder, endListener));
-        builder.a(v);
+        builder.onEnd(endListener);
+        builder.playOn(v);
     }
 }

@@ -3,6 +3,9 @@ package app.connect;
 import android.animation.Animator;
 import android.view.View;
 
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
+
 import app.ads.InterstitialAdManager;
 
 public class ExitConfirmListener implements View.OnClickListener {
@@ -11,19 +14,19 @@ public class ExitConfirmListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The dialog closes, tasks finish and the flag is set only inside the end listener.
-        l7.a.b builder = l7.a.a(l7.d.FadeIn);
-        builder.d = 0L;
-        builder.c = 200L;
-        l7.a.c endListener = new l7.a.c() {
+        YoYo.AnimationComposer builder = YoYo.with(Techniques.FadeIn);
+        builder.delay(0L);
+        builder.duration(200L);
+        YoYo.AnimatorCallback endListener = new YoYo.AnimatorCallback() {
             @Override
-            public void a(Animator animator) {
+            public void call(Animator animator) {
                 activity.exitDialog.dismiss();
                 // finishAffinity closes every activity in this task, not just the current one.
                 activity.finishAffinity();
                 InterstitialAdManager.isShowingAd = true;
             }
         };
-        builder.a.add(new l7.b(builder, endListener));
-        builder.a(v);
+        builder.onEnd(endListener);
+        builder.playOn(v);
     }
 }

@@ -12,14 +12,15 @@ import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import com.google.android.material.navigation.NavigationView
 import com.sellanor.vpnproxy.fastvpnproxy.R
-import com.sellanor.vpnproxy.fastvpnproxy.activities.AboutActivity
+import com.sellanor.vpnproxy.fastvpnproxy.MainAct
 import com.sellanor.vpnproxy.fastvpnproxy.activities.MainActivity
 import com.sellanor.vpnproxy.fastvpnproxy.activities.ServerListActivity
-import com.sellanor.vpnproxy.fastvpnproxy.activities.SettingsActivity
+import com.sellanor.vpnproxy.fastvpnproxy.activities.V_SettingActivity
 import com.sellanor.vpnproxy.fastvpnproxy.utils.AdsManager
 import helpers.AdsCountdown
 import kotlin.jvm.internal.Ref
-import network.isNetworkAvailable
+import app.ads.InterstitialAdManager.isNetworkAvailable
+import timber.log.Timber
 
 /**
  * Handles the setup and initialization for MainActivity
@@ -34,7 +35,7 @@ class MainActivitySetup(private val activity: MainActivity2) : Runnable {
         val mMenuButton = activity.findCachedViewById(R.id.openMenu) as ImageView
         mMenuButton.setOnClickListener {
             val drawer = activity.findCachedViewById(R.id.drawerLayout) as DrawerLayout
-            drawer.p(GravityCompat.START)
+            drawer.openDrawer(GravityCompat.START)
         }
 
         val shortcutData = activity.intent.data
@@ -53,20 +54,20 @@ class MainActivitySetup(private val activity: MainActivity2) : Runnable {
         }
         val navigationView = activity.findCachedViewById(R.id.navView) as NavigationView
         navigationView.setNavigationItemSelectedListener(
-            object : NavigationView.a {
+            object : NavigationView.OnNavigationItemSelectedListener {
             override fun onNavigationItemSelected(item: MenuItem): Boolean {
                 val id = item.itemId
                 val drawer = activity.findViewById<DrawerLayout>(R.id.drawerLayout)
                 drawer.closeDrawer(GravityCompat.START)
                 when (id) {
                     R.id.about ->
-                        activity.startActivity(Intent(activity, AboutActivity::class.java))
+                        activity.startActivity(Intent(activity, MainAct::class.java))
 
                     R.id.share ->
                         activity.shareApp()
 
                     R.id.settings ->
-                        activity.startActivity(Intent(activity, SettingsActivity::class.java))
+                        activity.startActivity(Intent(activity, V_SettingActivity::class.java))
 
                     R.id.share1 ->
                         activity.sharePlayApp()
@@ -157,16 +158,15 @@ class MainActivitySetup(private val activity: MainActivity2) : Runnable {
 
         val fromNotification = activity.intent.getBooleanExtra("from_notification", false)
         // activity must also be a MainActivity, or this cast throws ClassCastException.
-        n9.a.b.a(
+        Timber.d(
             "Show interstitial ad? isSubscribed=" + (activity as MainActivity).isSubscribed +
-            " fromNotification=" + fromNotification,
-            *arrayOfNulls(0)
+            " fromNotification=" + fromNotification
         )
 
         if((activity as MainActivity).isSubscribed) {
             activity.continueSetup()
         } else {
-            n9.a.b.a("Loading interstitial ad", *arrayOfNulls(0))
+            Timber.d("Loading interstitial ad")
 
             // Countdown before continuing with setup
             val adsManager = AdsManager.instance

@@ -6,18 +6,21 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
+
 public class OpenPlayStoreListener implements View.OnClickListener {
     public final MainActivity2 activity;
     public OpenPlayStoreListener(MainActivity2 m) { this.activity = m; }
     @Override
     public void onClick(View v) {
         // The dialog is dismissed only after the animation and the store launch attempt.
-        l7.a.b builder = l7.a.a(l7.d.FadeIn);
-        builder.d = 0L;
-        builder.c = 200L;
-        l7.a.c endListener = new l7.a.c() {
+        YoYo.AnimationComposer builder = YoYo.with(Techniques.FadeIn);
+        builder.delay(0L);
+        builder.duration(200L);
+        YoYo.AnimatorCallback endListener = new YoYo.AnimatorCallback() {
             @Override
-            public void a(Animator animator) {
+            public void call(Animator animator) {
                 try {
                     final String packageName = activity.getPackageName();
                     // The store app's market link is tried first; without a handler this throws
@@ -35,7 +38,7 @@ public class OpenPlayStoreListener implements View.OnClickListener {
                 activity.exitDialog.dismiss();
             }
         };
-        builder.a.add(new l7.b(builder, endListener));
-        builder.a(v);
+        builder.onEnd(endListener);
+        builder.playOn(v);
     }
 }

@@ -7,7 +7,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 /**
  * Handles server fetch errors
  */
-class ServerFetchErrorHandler(private val activity: MainActivity2) : Function1<Throwable?, Unit> {
+class ServerFetchErrorHandler(@JvmField val activity: MainActivity2) : Function1<Throwable?, Unit> {
 
     /**
      * Null means no error. disconnectVpn runs on the calling thread, and only the toast is posted

@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 import android.content.res.Resources
 import android.widget.TextView
 import com.sellanor.vpnproxy.fastvpnproxy.R
-import util.FileSizeFormatter
+import helpers.FileSizeFormatter
 
 /**
  * Touches views, so it must run on the main thread.

@@ -2,19 +2,19 @@ package app.connect
 
 import com.sellanor.vpnproxy.fastvpnproxy.base.MyApplication
 import com.sellanor.vpnproxy.fastvpnproxy.remote.NetworkCaller
-import logging.Logger
+import timber.log.Timber
 
 suspend fun MainActivity2.updateServers() {
-    val response = NetworkCaller.instance.getLastUpdated()
-    val lastFetchTime = response.body?.data
+    val response = NetworkCaller.getInstance().getLastUpdated()
+    val lastFetchTime = response.body()?.data
     val lastFetchTimeSaved = MyApplication.getPreferences().getString("last_update", "")
 
     // A successful response with null data differs from the saved "" default, so it also triggers
     // a fetch.
     if (response.isSuccessful && lastFetchTime != lastFetchTimeSaved) {
-        Logger.d("updateServers: Updating")
+        Timber.d("updateServers: Updating")
         fetchServers()
     } else {
-        Logger.d("updateServers: Up to date")
+        Timber.d("updateServers: Up to date")
     }
 }

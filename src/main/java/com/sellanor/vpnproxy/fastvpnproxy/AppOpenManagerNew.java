@@ -9,10 +9,10 @@ import com.sellanor.vpnproxy.fastvpnproxy.base.MyApplication;
 
 import java.util.Date;
 
-import m1.e;
-import m1.h;
-import m1.q_2;
-import m1.r_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import p4.j_2;
 
@@ -44,7 +44,7 @@ import y1.z_2;
  * Keeps one app-open ad in a static field and shows it when the app starts again. Activity
  * callbacks keep track of which activity to show it on.
  */
-public class AppOpenManagerNew implements h, Application.ActivityLifecycleCallbacks {
+public class AppOpenManagerNew implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
     public static boolean isShowingAd;
     public static a appOpenManager;
     public Activity currentActivity;
@@ -55,7 +55,7 @@ public class AppOpenManagerNew implements h, Application.ActivityLifecycleCallba
     public AppOpenManagerNew(MyApplication myApplication) {
         this.myApplication = myApplication;
         this.myApplication.registerActivityLifecycleCallbacks(this);
-        r_2.s.p.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
     public void loadAd() {
@@ -80,7 +80,7 @@ public class AppOpenManagerNew implements h, Application.ActivityLifecycleCallba
         requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
         dq request = new dq(requestBuilder);
         MyApplication myApplication = this.myApplication;
-        String str = InterstitialAdManager.appOpenAdUnitId;
+        String str = InterstitialAdManager.testAdUnitId;
         a.a_2 loadCallback = this.loadCallback;
         j_2.h(myApplication, "Context cannot be null.");
         j_2.h(str, "adUnitId cannot be null.");
@@ -112,7 +112,7 @@ public class AppOpenManagerNew implements h, Application.ActivityLifecycleCallba
         return appOpenManager != null && new Date().getTime() - this.loadTime < 14400000L;
     }
 
-    @q_2(e.a.ON_START)
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
         // Shows only when no ad is already on screen and a fresh one exists. Otherwise a load is
         // started.
@@ -171,7 +171,7 @@ public class AppOpenManagerNew implements h, Application.ActivityLifecycleCallba
         this.currentActivity = null;
     }
 
-    @q_2(e.a.ON_PAUSE)
+    @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     public void onPause() {
         // Records at pause time whether an interstitial is showing, which the next onStart reads.
         InterstitialAdManager.adsEnabled = InterstitialAdManager.isShowingAd;

@@ -22,7 +22,7 @@ public class DisconnectWorker extends Worker {
     }
 
     @Override
-    public ListenableWorker.a doWork() {
+    public ListenableWorker.Result doWork() {
         // Ask the VPN service to stop the tunnel
         Intent intent = new Intent(appContext, OpenVPNService.class);
         intent.putExtra("com.soso.vpn.STOP_VPN", true);
@@ -31,6 +31,6 @@ public class DisconnectWorker extends Worker {
         // close.
         appContext.startService(intent);
 
-        return new ListenableWorker.a.c();
+        return ListenableWorker.Result.success();
     }
 }

@@ -2,9 +2,9 @@ package com.sellanor.vpnproxy.fastvpnproxy;
 
 import android.os.Bundle;
 
-import r.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class MainAct extends j_2 {
+public class MainAct extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -23,7 +23,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import r.j_2
+import androidx.appcompat.app.AppCompatActivity
 import v3.e
 import w4.b20
 import w4.cq
@@ -43,7 +43,7 @@ import y1.z_2
 /**
  * The list adapter reports the number of selected apps back through setAppsCount.
  */
-class AppsActivity : j_2(), AppsAdapter.CountChangeListener {
+class AppsActivity : AppCompatActivity(), AppsAdapter.CountChangeListener {
 
     lateinit var nativeBannerAdLayout: NativeAdLayout
     lateinit var nativeBannerText: TextView
@@ -156,8 +156,8 @@ class AppsActivity : j_2(), AppsAdapter.CountChangeListener {
         // scan runs on IO.
         CoroutineScope(Dispatchers.Default).launch(
             Dispatchers.IO,
-            CoroutineStart.DEFAULT, LoadInstalledAppsTask(this, null)
-        )
+            CoroutineStart.DEFAULT
+        ) { LoadInstalledAppsTask(this@AppsActivity).load() }
 
         MyApplication.analytics.logEvent("oncrete_AppsListActivity", MyApplication.analyticsParams)
     }

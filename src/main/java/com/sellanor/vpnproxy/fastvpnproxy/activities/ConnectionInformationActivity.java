@@ -19,7 +19,7 @@ import com.sellanor.vpnproxy.fastvpnproxy.base.MyApplication;
 import app.ads2.ConnectionAdFailedListener;
 import app.ads2.ConnectionNativeAdListener;
 
-import r.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.InterstitialAdManager;
 
@@ -44,7 +44,7 @@ import y1.z_2;
  * Shows the chosen server's country and address after connecting. It also shows an interstitial
  * and a native ad whose area depends on screen height.
  */
-public class ConnectionInformationActivity extends j_2 {
+public class ConnectionInformationActivity extends AppCompatActivity {
     public TextView countryName, countryIdText, timeText, downloadText, uploadText;
     public SharedPreferences prefs;
     public String country, serverIp;

@@ -26,7 +26,7 @@ import java.util.Random;
 import app.ads2.DisconnectAdFailedListener;
 import app.ads2.DisconnectNativeAdListener;
 
-import r.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.FadeDismissClickListener;
 import app.ads.InterstitialAdManager;
@@ -56,7 +56,7 @@ import y1.z_2;
  * Summary shown after disconnecting. It reads country, address, session time and speeds from saved
  * preferences, and adds ads and an occasional rating request.
  */
-public class DisconnectInformationActivity extends j_2 {
+public class DisconnectInformationActivity extends AppCompatActivity {
     public TextView countryName, countryIdText, timeText, downloadText, uploadText;
     public String country, serverIp, connectionTime, downloadSpeed, uploadSpeed;
     public ImageView backButton;
@@ -73,7 +73,7 @@ public class DisconnectInformationActivity extends j_2 {
 
     @Override
     public void onBackPressed() {
-        p.a();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override
@@ -212,7 +212,7 @@ public class DisconnectInformationActivity extends j_2 {
 
         // The dialog appears only on an even draw, while rate_pref is unset and the quit flag is
         // clear.
-        if (rand % 2 == 0 && !myPrefs.getBoolean("rate_pref", false) && !InterstitialAdManager.quit_Rate_Dialog) {
+        if (rand % 2 == 0 && !myPrefs.getBoolean("rate_pref", false) && !InterstitialAdManager.rateDialogShown) {
 
                         Dialog dialog = new Dialog(DisconnectInformationActivity.this);
                         dialog.setContentView(R.layout.rate_dialog);

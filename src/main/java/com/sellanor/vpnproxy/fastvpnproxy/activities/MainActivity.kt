@@ -8,10 +8,10 @@ import app.connect.MainActivity2
 class MainActivity : MainActivity2() {
 
     /**
-     * Read once when the activity is constructed, so MyApplication.preferences must be ready by
+     * Read once when the activity is constructed, so MyApplication.getPreferences() must be ready by
      * then and later changes are not seen.
      */
-    val isSubscribed: Boolean = MyApplication.preferences.getBoolean("is_subscribed", false)
+    val isSubscribed: Boolean = MyApplication.getPreferences().getBoolean("is_subscribed", false)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState) // Call super first

@@ -11,6 +11,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.ListView
 import android.widget.TextView
+import androidx.core.content.res.ResourcesCompat
 import com.facebook.ads.NativeAdLayout
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.sellanor.vpnproxy.fastvpnproxy.R
@@ -29,7 +30,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import r.j_2
+import androidx.appcompat.app.AppCompatActivity
 import v3.e
 import w4.b20
 import w4.cq
@@ -46,7 +47,7 @@ import w4.pn
 import w4.rm
 import y1.z_2
 
-class ServerListActivity : j_2(), AdapterView.OnItemClickListener {
+class ServerListActivity : AppCompatActivity(), AdapterView.OnItemClickListener {
 
     lateinit var backButton: ImageView
     lateinit var nativeBannerAdLayout: NativeAdLayout
@@ -107,7 +108,7 @@ class ServerListActivity : j_2(), AdapterView.OnItemClickListener {
         InterstitialAdManager.showInterstitial(this, true)
 
         backButton = findViewById(R.id.iv_back)
-        backButton.setOnClickListener { p.a() }
+        backButton.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
 
         nativeBannerAdLayout = findViewById(R.id.native_banner_ad_layout_facebook)
         nativeBannerText = findViewById(R.id.text_view_facebook_native_banner)
@@ -165,13 +166,13 @@ class ServerListActivity : j_2(), AdapterView.OnItemClickListener {
         findViewById<TextView>(R.id.currentLocation).text = currentLocation.getCountryName(this)
         findViewById<ListView>(R.id.locationsList).onItemClickListener = this
         findViewById<ImageView>(R.id.currentFlag)
-             .setImageDrawable(j.a.K(resources, currentLocation.getFlag(this), theme))
+             .setImageDrawable(ResourcesCompat.getDrawable(resources, currentLocation.getFlag(this), theme))
         findViewById<ImageView>(R.id.refresh).setOnClickListener(RefreshClickListener(this))
         // Locations load on IO; this activity fills locationsAdapter only through that task, so a
         // click before the load finishes finds no adapter.
         CoroutineScope(Dispatchers.IO).launch(
             exceptionHandler,
-            CoroutineStart.DEFAULT, LoadLocationsTask(this, null))
+            CoroutineStart.DEFAULT) { LoadLocationsTask(this@ServerListActivity).load() }
 
         MyApplication.analytics.logEvent("oncrete_ServerListActivity", MyApplication.analyticsParams)
 
@@ -184,7 +185,7 @@ class ServerListActivity : j_2(), AdapterView.OnItemClickListener {
         val selectedLocation = locationsAdapter?.locations?.get(position)
         // Set on every selection, whichever way the result is delivered.
         MainActivity2.connectPending = true
-        prefsEditor.putString("s_country_selec", locationsAdapter!!.locations[position].getCountryName(this))
+        prefsEditor.putString("s_country", locationsAdapter!!.locations[position].getCountryName(this))
         // apply writes to disk asynchronously and does not report failure.
         prefsEditor.apply()
 

@@ -28,13 +28,13 @@ import app.ads.InterstitialAdManager;
 import app.ads2.RemoteConfigCompleteListener;
 import app.ads2.SplashToStartRunnable;
 
-import r.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Entry screen: logs connectivity, starts a remote config fetch when online, animates logo and
  * title, then runs delayedLaunch after 5000 ms.
  */
-public class SplashActivity extends j_2 {
+public class SplashActivity extends AppCompatActivity {
     public boolean isNetConnected;
     public boolean isConfigLoaded;
     public ImageView titleImage;

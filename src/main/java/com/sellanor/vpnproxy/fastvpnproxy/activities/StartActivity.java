@@ -23,12 +23,13 @@ import com.sellanor.vpnproxy.fastvpnproxy.base.MyApplication;
 
 import app.ads.InterstitialAdManager;
 
-import l7.d;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 
 import app.ads2.StartNativeAdListener;
 import app.ads2.StartAdFailedListener;
 
-import r.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import v3.e;
 
@@ -48,12 +49,12 @@ import w4.rm;
 import y1.z_2;
 
 @SuppressLint("WrongConstant")
-public class StartActivity extends j_2 {
+public class StartActivity extends AppCompatActivity {
     public int screenHeight;
     public RelativeLayout mainRelLayout, mainLayout;
     public RecyclerView recyclerView;
     public Space topSpace, mainSpace;
-    public FrameLayout tempBigFrame, adPlaceholder;
+    public FrameLayout bigAdFrame, adPlaceholder;
 
     public NativeAdLayout nativeAdContainer;
     public i4.b nativeAdHolder;
@@ -78,7 +79,7 @@ public class StartActivity extends j_2 {
 
 
         // A new AppOpenManagerNew is built only while no app open ad is held.
-        if (AppOpenManagerNew.appOpenAd == null) {
+        if (AppOpenManagerNew.appOpenManager == null) {
             new AppOpenManagerNew(MyApplication.application);
         }
         recyclerView = findViewById(R.id.recycler_view);
@@ -100,7 +101,7 @@ public class StartActivity extends j_2 {
         mainSpace.setLayoutParams(spaceViewParam);
 
 
-        tempBigFrame = findViewById(R.id.lytTempBig1);
+        bigAdFrame = findViewById(R.id.lytTempBig1);
         topSpace = findViewById(R.id.space1);
 
         nativeAdContainer = findViewById(R.id.native_ad_container1);
@@ -172,21 +173,21 @@ public class StartActivity extends j_2 {
 
 
         } else {
-            // Offline no ad is requested; tempBigFrame is made visible instead.
-            tempBigFrame.setVisibility(View.VISIBLE);
+            // Offline no ad is requested; bigAdFrame is made visible instead.
+            bigAdFrame.setVisibility(View.VISIBLE);
         }
 
 
         startLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
-                final l7.a.b builder = l7.a.a(d.BounceIn);
-                builder.d = 0L;
-                builder.c = 100L;
+                final YoYo.AnimationComposer builder = YoYo.with(Techniques.BounceIn);
+                builder.delay(0L);
+                builder.duration(100L);
 
-                final l7.a.c listener = new l7.a.c() {
+                final YoYo.AnimatorCallback listener = new YoYo.AnimatorCallback() {
                     @Override
-                    public void a(final Animator animator) {
+                    public void call(final Animator animator) {
                         // MainActivity is started from the listener given to the builder rather
                         // than in onClick. finish() removes this screen, so back from MainActivity
                         // does not return here.
@@ -197,8 +198,8 @@ public class StartActivity extends j_2 {
                 };
 
 
-                builder.a.add(new l7.b(builder, listener));
-                builder.a(v);
+                builder.onEnd(listener);
+                builder.playOn(v);
             }
         });
 

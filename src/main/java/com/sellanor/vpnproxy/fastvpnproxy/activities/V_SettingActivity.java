@@ -22,12 +22,13 @@ import com.sellanor.vpnproxy.fastvpnproxy.base.MyApplication;
 
 import app.ads.InterstitialAdManager;
 
-import l7.d;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 
 import app.ads2.SettingNativeAdListener;
 import app.ads2.SettingAdFailedListener;
 
-import r.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import v3.e;
 
@@ -48,9 +49,9 @@ import y1.z_2;
 
 /**
  * Settings screen: native ad or tempBigFrame at the top, rows for share, rate, more apps and
- * privacy, and back routed through p.a().
+ * privacy, and back routed through the back dispatcher.
  */
-public class V_SettingActivity extends j_2 {
+public class V_SettingActivity extends AppCompatActivity {
 
     public RelativeLayout shareLayout, rateLayout, moreAppLayout, privacyLayout;
     public ImageView backButton;
@@ -66,7 +67,7 @@ public class V_SettingActivity extends j_2 {
     @Override
     public void onBackPressed() {
         // Both the system back key and the img_back button end up here.
-        p.a();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override
@@ -191,21 +192,21 @@ public class V_SettingActivity extends j_2 {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
-                final l7.a.b builder = l7.a.a(d.FadeIn);
-                builder.d = 0L;
-                builder.c = 200L;
+                final YoYo.AnimationComposer builder = YoYo.with(Techniques.FadeIn);
+                builder.delay(0L);
+                builder.duration(200L);
 
-                final l7.a.c listener = new l7.a.c() {
+                final YoYo.AnimatorCallback listener = new YoYo.AnimatorCallback() {
                     @Override
-                    public void a(final Animator animator) {
+                    public void call(final Animator animator) {
                         // Back is triggered from the listener given to the builder, not directly
                         // in onClick.
                         onBackPressed();
                     }
                 };
 
-                builder.a.add(new l7.b(builder, listener));
-                builder.a(view);
+                builder.onEnd(listener);
+                builder.playOn(view);
 
             }
 

@@ -25,33 +25,31 @@ import app.connect.CacheCleanupRunnable
 import app.connect.NotificationManagerProvider
 import app.connect.PreferencesProvider
 
-import r1.f
+import androidx.multidex.MultiDexApplication
 
 import r6.b
 import r6.d
 
-class MyApplication : f() {
+class MyApplication : MultiDexApplication() {
 
     /**
      * instance stays null until onCreate passes the check below, so showRiskNotification returns
      * null before that point.
      */
     companion object NotificationHelper {
+        @JvmField
         var instance: MyApplication? = null
-            private set
+        @JvmField
         var hasShownRiskNotice: Boolean = false
-            private set
         lateinit var application: MyApplication
         lateinit var analytics: FirebaseAnalytics
-            private set
         lateinit var analyticsParams: Bundle
-            private set
         /**
          * Both are built on first access, not when the class loads.
          */
         private val notificationManager: Lazy<NotificationManager> =
-            lazy(NotificationManagerProvider.instance)
-        private val preferences: Lazy<SharedPreferences> = lazy(PreferencesProvider.instance)
+            lazy(NotificationManagerProvider)
+        private val preferences: Lazy<SharedPreferences> = lazy(PreferencesProvider)
 
         fun getPreferences(): SharedPreferences {
             return preferences.value

@@ -3,12 +3,13 @@ package com.sellanor.vpnproxy.fastvpnproxy.models
 import android.annotation.SuppressLint
 import android.content.Context
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
 import com.sellanor.vpnproxy.fastvpnproxy.R
 
-import f7.b
+import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
 import java.util.Locale
@@ -28,7 +29,8 @@ class Location : Serializable {
     var ip = ""
     var port = 0
     var order = 0
-    @b("country_code")
+    @SerializedName("country_code")
+    @ColumnInfo(name = "country_code")
     var countryCode = ""
 
 

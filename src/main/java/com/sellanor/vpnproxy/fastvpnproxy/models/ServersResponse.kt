@@ -1,11 +1,11 @@
 package com.sellanor.vpnproxy.fastvpnproxy.models
 
-import f7.b
+import com.google.gson.annotations.SerializedName
 
 /**
  * lastUpdate stays a String; no date parsing happens here.
  */
 data class ServersResponse(
-    @b("last_update") val lastUpdate: String,
+    @SerializedName("last_update") val lastUpdate: String,
     val servers: List<Location>
 )

@@ -1,18 +1,19 @@
 package com.sellanor.vpnproxy.fastvpnproxy.remote
 
-import e7.e
-import app.network.converter.a
-import app.body.k_2
+import com.google.gson.Gson
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
 
 class NetworkCaller {
 
     companion object {
 
+        // The "servers.api.url" system property points the app at another server (runs and tests).
         @JvmStatic
-        val BASE_URL = "http://203.0.113.10/api/v1/"
+        val BASE_URL: String get() = System.getProperty("servers.api.url") ?: "http://203.0.113.10/api/v1/"
 
 
         fun getInstance(): Api {
@@ -25,10 +26,10 @@ class NetworkCaller {
 
             val retrofit = Retrofit
                 .Builder()
-                .a(a(e()))
-                .a(k_2())
+                .addConverterFactory(GsonConverterFactory.create(Gson()))
+                .addConverterFactory(ScalarsConverterFactory.create())
                 .baseUrl(BASE_URL)
-                .e(OkHttpClient.Builder()
+                .client(OkHttpClient.Builder()
                     .addInterceptor(logging)
                     .build()
                 )

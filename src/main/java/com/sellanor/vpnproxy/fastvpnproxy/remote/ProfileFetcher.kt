@@ -70,14 +70,14 @@ object ProfileFetcher {
                 connection.mUseUdp = location.protocol == Location.ConnectionProtocol.UDP
                 cp.parseConfig(BufferedReader(InputStreamReader(inputStream, StandardCharsets.UTF_8)))
                 val vp = cp.convertProfile()
-                vp.mName = location.profileName
+                vp.mName = location.getProfileName()
                 vp.mCountryCode = location.countryCode
                 vp.mOrder = location.order
                 vp.mConnections = arrayOf(connection)
                 vp.mUsername = null
                 vp.mPassword = null
                 vp.mAllowedAppsVpnAreDisallowed = true
-                vp.mAllowedAppsVpn = MyApplication.preferences.getStringSet(
+                vp.mAllowedAppsVpn = MyApplication.getPreferences().getStringSet(
                     "apps_using",
                     HashSet()
                 ) as HashSet<String>?

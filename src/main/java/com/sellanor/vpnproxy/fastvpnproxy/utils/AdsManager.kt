@@ -7,7 +7,8 @@ import android.os.RemoteException
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import base.BaseMainActivity
+import app.connect.MainActivity2
+import timber.log.Timber
 
 /** Inspects [Activity] lifecycle callbacks to show an app open ad when the app enters foreground. */
 class AdsManager : Application.ActivityLifecycleCallbacks, LifecycleObserver {
@@ -17,12 +18,12 @@ class AdsManager : Application.ActivityLifecycleCallbacks, LifecycleObserver {
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun onResume() {
-        n9.a.b.a("On resume invoked on $currentActivity isSubscribed=false")
+        Timber.d("On resume invoked on $currentActivity isSubscribed=false")
 
         // A main activity started with the boolean extra "from_notification" set to true leaves
         // before any ad check or log of the result.
-        if (currentActivity is BaseMainActivity){
-            val activity  = currentActivity as BaseMainActivity
+        if (currentActivity is MainActivity2){
+            val activity  = currentActivity as MainActivity2
             if (activity.intent.getBooleanExtra("from_notification",false)){
                 return
                 // Opened from a notification: the app open ad is not shown
@@ -30,9 +31,9 @@ class AdsManager : Application.ActivityLifecycleCallbacks, LifecycleObserver {
         }
 
         val showAdIfAvailable = appOpenAd != null && (System.currentTimeMillis() - 0 < 14400000)
-        n9.a.b.a("showAdIfAvailable isShowingAd=${isShowingAd} & isAdAvailable=${showAdIfAvailable}")
+        Timber.d("showAdIfAvailable isShowingAd=${isShowingAd} & isAdAvailable=${showAdIfAvailable}")
         if (!isShowingAd && showAdIfAvailable) {
-            n9.a.b.a("Show app open ad")
+            Timber.d("Show app open ad")
             // Show the ad (if available).
             val ad = appOpenAd
             if (ad != null) {
@@ -45,7 +46,7 @@ class AdsManager : Application.ActivityLifecycleCallbacks, LifecycleObserver {
                 }
             }
         } else {
-            n9.a.b.a("Can not show AppOpenAd")
+            Timber.d("Can not show AppOpenAd")
         }
     }
 
