@@ -15,7 +15,7 @@ unpack() { # unpack <aar folder> <classes folder> [skip folder]
     mkdir -p "$T/aar/$name" "$2"
     unzip -qo "$aar" -d "$T/aar/$name"
     for jar in "$T/aar/$name/classes.jar" "$T/aar/$name"/libs/*.jar; do
-      [ -f "$jar" ] && unzip -qo "$jar" -x 'META-INF/*' -d "$2"
+      [ -f "$jar" ] && unzip -qo "$jar" -x 'META-INF/*' -d "$2" > /dev/null 2>&1
     done
     [ -z "${3:-}" ] && echo "$name" >> "$T/aar/main.list"
   done
