@@ -11,11 +11,27 @@ import android.os.Looper;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import androidx.work.impl.WorkManagerImpl;
+
+import com.sellanor.vpnproxy.fastvpnproxy.AppOpenManagerNew;
+import com.sellanor.vpnproxy.fastvpnproxy.activities.SplashActivity;
+import com.sellanor.vpnproxy.fastvpnproxy.base.MyApplication;
+import com.sellanor.vpnproxy.fastvpnproxy.db.LocationsDatabase;
+import com.sellanor.vpnproxy.fastvpnproxy.utils.AdsManager;
+
 import java.io.IOException;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import app.ads.InterstitialAdManager;
+import app.ads.RatingConfig;
+import app.connect.MainActivity2;
+import de.blinkt.openvpn.core.ConnectionStatus;
+import de.blinkt.openvpn.core.VpnStatus;
+import inject.Injector;
 
 import de.blinkt.openvpn.core.OpenVPNService;
 import servers.ServersApiServer;
@@ -23,6 +39,51 @@ import servers.ServersApiServer;
 /** What Android does around the app in the tests and the start: the system's part only. */
 public final class Host {
     private Host() {}
+
+    /**
+     * Robolectric keeps one class loader for many tests, so the app's static state (and the
+     * libraries') would carry over from one test to the next; call this after each test.
+     */
+    public static void reset() {
+        try {
+            Object database = field(LocationsDatabase.class, "instance").get(null);
+            if (database != null) ((LocationsDatabase) database).close();
+            field(LocationsDatabase.class, "instance").set(null, null);
+            Injector.INSTANCE.setComponent(null);
+            for (String name : new String[] {"stateListeners", "byteCountListeners"}) {
+                ((List<?>) field(VpnStatus.class, name).get(null)).clear();
+            }
+            VpnStatus.updateStateString("NOPROCESS", "", 0, ConnectionStatus.LEVEL_NOTCONNECTED);
+            for (String name : new String[] {"sDelegatedInstance", "sDefaultInstance"}) {
+                field(WorkManagerImpl.class, name).set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        MainActivity2.paused = false;
+        MainActivity2.connectPending = false;
+        MyApplication.hasShownRiskNotice = false;
+        SplashActivity.paused = false;
+        SplashActivity.launchDone = false;
+        InterstitialAdManager.interstitialAd = null;
+        InterstitialAdManager.loadFailed = false;
+        InterstitialAdManager.isShowingAd = false;
+        InterstitialAdManager.adsEnabled = true;
+        InterstitialAdManager.rateDialogShown = false;
+        AppOpenManagerNew.appOpenManager = null;
+        AppOpenManagerNew.isShowingAd = false;
+        AdsManager.appOpenAd = null;
+        AdsManager.isShowingAd = false;
+        AdsManager.currentActivity = null;
+        RatingConfig.rating = 3.5F;
+        j6.d.setUpdateAvailability(1);
+    }
+
+    private static java.lang.reflect.Field field(Class<?> type, String name) throws NoSuchFieldException {
+        java.lang.reflect.Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
+    }
 
     /** Starts the servers API stand-in on loopback and points the app at it. */
     public static ServersApiServer startServer(Path data) throws IOException {
