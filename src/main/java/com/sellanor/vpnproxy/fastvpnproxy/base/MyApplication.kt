@@ -13,10 +13,12 @@ import android.os.Bundle
 
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.ProcessLifecycleOwner
 
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.sellanor.vpnproxy.fastvpnproxy.R
 import com.sellanor.vpnproxy.fastvpnproxy.activities.MainActivity
+import com.sellanor.vpnproxy.fastvpnproxy.utils.AdsManager
 
 import de.blinkt.openvpn.core.PRNGFixes
 
@@ -106,6 +108,8 @@ class MyApplication : MultiDexApplication() {
 
             super.onCreate()
             instance = this
+            registerActivityLifecycleCallbacks(AdsManager.instance)
+            ProcessLifecycleOwner.get().lifecycle.addObserver(AdsManager.instance)
             PRNGFixes.apply()
             // NotificationChannel exists only from API 26; older versions post without channels.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
