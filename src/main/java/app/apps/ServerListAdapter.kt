@@ -68,7 +68,7 @@ class ServerListAdapter(context: Context, val locations: ArrayList<Location>) :
 
         // A Hong Kong row with no city shows "-". It is then treated as a city row: the city is
         // visible and must match too.
-        if (viewHolder.cityText.text.equals("") && viewHolder.nameText.text.equals("Hong Kong")) {
+        if (viewHolder.cityText.text.equals("") && location.countryCode == "hk") {
             viewHolder.cityText.text = "-"
         }
 
