@@ -60,6 +60,8 @@ public final class Host {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+        // MyApplication keeps the first test's preferences for good: empty them.
+        MyApplication.NotificationHelper.getPreferences().edit().clear().commit();
         MainActivity2.paused = false;
         MainActivity2.connectPending = false;
         MyApplication.hasShownRiskNotice = false;
