@@ -36,7 +36,7 @@ case "$1" in
     done < "$T/aar/main.list"
     extra=$(IFS=:; echo "${packages[*]}")
     aapt package -f -m --auto-add-overlay --no-crunch -M src/main/AndroidManifest.xml -I "$FRAMEWORK" \
-      -S src/main/res "${res[@]}" --extra-packages "$extra" \
+      -S src/main/res -A src/main/assets "${res[@]}" --extra-packages "$extra" \
       -J "$T/generated-sources/r" -F "$T/resources.ap_"
     mkdir -p "$T/test-classes/com/android/tools"
     root=$(pwd)

@@ -47,6 +47,7 @@ public class AppHost {
             print(main);
         } finally {
             server.stop();
+            Host.reset();
         }
     }
     private static void print(Activity activity) {

@@ -54,14 +54,15 @@ public final class Host {
                 ((List<?>) field(VpnStatus.class, name).get(null)).clear();
             }
             VpnStatus.updateStateString("NOPROCESS", "", 0, ConnectionStatus.LEVEL_NOTCONNECTED);
+            Object preferences = field(MyApplication.class, "preferences").get(null);
+            field(preferences.getClass(), "initializer").set(preferences, app.connect.PreferencesProvider.INSTANCE);
+            field(preferences.getClass(), "_value").set(preferences, kotlin.UNINITIALIZED_VALUE.INSTANCE);
             for (String name : new String[] {"sDelegatedInstance", "sDefaultInstance"}) {
                 field(WorkManagerImpl.class, name).set(null, null);
             }
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        // MyApplication keeps the first test's preferences for good: empty them.
-        MyApplication.NotificationHelper.getPreferences().edit().clear().commit();
         MainActivity2.paused = false;
         MainActivity2.connectPending = false;
         MyApplication.hasShownRiskNotice = false;
