@@ -1,7 +1,6 @@
 package app.connect
 
 import android.os.Environment
-import android.view.View
 import android.widget.TextView
 import android.widget.Toast
 import com.sellanor.vpnproxy.fastvpnproxy.R
