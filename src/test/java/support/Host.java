@@ -76,6 +76,7 @@ public final class Host {
         AppOpenManagerNew.appOpenManager = null;
         AppOpenManagerNew.isShowingAd = false;
         AdsManager.appOpenAd = null;
+        AdsManager.loadTime = 0L;
         AdsManager.isShowingAd = false;
         AdsManager.currentActivity = null;
         RatingConfig.rating = 3.5F;

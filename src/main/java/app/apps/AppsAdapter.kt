@@ -42,8 +42,9 @@ class AppsAdapter(  val apps: List<AppModel>,   val countChangeListener : CountC
 
             override fun onClick(v: View) {
                   // "apps_using" holds the packages that are switched off. Checking a row removes
-                  // its package and unchecking adds it. A missing set starts empty.
-                  @Suppress("UNCHECKED_CAST") var activeList: HashSet<String> = MyApplication.getPreferences().getStringSet("apps_using", null) as HashSet<String>? ?: HashSet<String>()
+                  // its package and unchecking adds it. A missing set starts empty. The stored set is
+                  // copied: preferences must not be changed through the set they hand out.
+                  var activeList: HashSet<String> = HashSet(MyApplication.getPreferences().getStringSet("apps_using", null) ?: HashSet<String>())
                   val position = adapterPosition
                   val slelectedItem = adapter.apps[position]
                   adapter.run {

@@ -88,8 +88,8 @@ class ConnectVpnTask(private val activity: MainActivity2) {
                 Timber.d(message)
                 val profileName = serverName.getProfileName()
                 val profile: VpnProfile
-                // Any exception from the lookup or start only resets hasShownRiskNotice, and no
-                // disconnect follows.
+                // Any exception from the lookup or start resets hasShownRiskNotice and disconnects,
+                // which ends the connecting state.
                 try {
                     profile = ProfileManager.getInstance(
                         activity
@@ -112,6 +112,7 @@ class ConnectVpnTask(private val activity: MainActivity2) {
                     }
                 } catch (e: Exception) {
                     MyApplication.hasShownRiskNotice = false
+                    activity.disconnectVpn()
                 }
             } else {
                 withContext(Dispatchers.Main) {

@@ -150,6 +150,20 @@ public class MainScreenTest {
         main.setIntent(new Intent());
         AdsManager.instance.onResume();
         assertTrue(logs.contains("Can not show AppOpenAd"));
+
+        boolean[] shown = new boolean[1];
+        w4.bh ad = new w4.bh(new w4.ko());
+        ad.b.c = new v3.l_2() {
+            @Override
+            public void c() {
+                shown[0] = true;
+            }
+        };
+        AdsManager.appOpenAd = ad;
+        AdsManager.loadTime = System.currentTimeMillis();
+        AdsManager.instance.onResume();
+        idle(Duration.ZERO);
+        assertTrue(shown[0]);
     }
 
     @Test

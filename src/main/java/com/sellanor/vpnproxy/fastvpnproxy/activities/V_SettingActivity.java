@@ -175,8 +175,8 @@ public class V_SettingActivity extends AppCompatActivity {
                             "http://policy.example/")));
                 } catch (ActivityNotFoundException anfe) {
 
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(
-                            "http://policy.example/")));
+                    startActivity(Intent.createChooser(new Intent(Intent.ACTION_VIEW, Uri.parse(
+                            "http://policy.example/")), null));
                 }
 
 

@@ -30,7 +30,7 @@ class AdsManager : Application.ActivityLifecycleCallbacks, LifecycleObserver {
             }
         }
 
-        val showAdIfAvailable = appOpenAd != null && (System.currentTimeMillis() - 0 < 14400000)
+        val showAdIfAvailable = appOpenAd != null && (System.currentTimeMillis() - loadTime < 14400000)
         Timber.d("showAdIfAvailable isShowingAd=${isShowingAd} & isAdAvailable=${showAdIfAvailable}")
         if (!isShowingAd && showAdIfAvailable) {
             Timber.d("Show app open ad")
@@ -84,6 +84,9 @@ class AdsManager : Application.ActivityLifecycleCallbacks, LifecycleObserver {
     companion object {
         @JvmField
         var appOpenAd: x3.a? = null
+        /** When appOpenAd was loaded; the ad is shown only within four hours of it. */
+        @JvmField
+        var loadTime = 0L
         @JvmField
         var isShowingAd = false
         @JvmField

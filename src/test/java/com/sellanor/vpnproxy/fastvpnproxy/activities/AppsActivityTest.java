@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.QueuedWork;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.widget.TextView;
@@ -27,6 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 import java.util.Set;
@@ -58,7 +61,7 @@ public class AppsActivityTest {
     }
 
     @Test
-    public void excludesAppsAndAllowsAllAgain() {
+    public void excludesAppsAndAllowsAllAgain() throws Exception {
         install("org.example.mail", Manifest.permission.INTERNET);
         install("org.example.maps", Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.INTERNET);
         install("org.example.clock", Manifest.permission.WAKE_LOCK);
@@ -88,6 +91,9 @@ public class AppsActivityTest {
         activate.performClick();
         assertTrue(apps.get(row).isActive());
         assertEquals(Set.of(), MyApplication.NotificationHelper.getPreferences().getStringSet("apps_using", null));
+        QueuedWork.waitToFinish();
+        File stored = new File(activity.getDataDir(), "shared_prefs/" + activity.getPackageName() + "_preferences.xml");
+        assertFalse(Files.readString(stored.toPath()).contains("org.example.mail"));
         activate.performClick();
 
         activity.findViewById(R.id.reset).performClick();
