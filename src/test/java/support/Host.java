@@ -71,9 +71,9 @@ public final class Host {
         InterstitialAdManager.interstitialAd = null;
         InterstitialAdManager.loadFailed = false;
         InterstitialAdManager.isShowingAd = false;
-        InterstitialAdManager.adsEnabled = true;
+        InterstitialAdManager.wasShowingAd = true;
         InterstitialAdManager.rateDialogShown = false;
-        AppOpenManagerNew.appOpenManager = null;
+        AppOpenManagerNew.appOpenAd = null;
         AppOpenManagerNew.isShowingAd = false;
         AdsManager.appOpenAd = null;
         AdsManager.loadTime = 0L;

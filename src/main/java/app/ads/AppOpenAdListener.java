@@ -20,7 +20,7 @@ public class AppOpenAdListener extends l_2 {
    * reset state.
    */
   public void a() {
-    AppOpenManagerNew.appOpenManager = null;
+    AppOpenManagerNew.appOpenAd = null;
     AppOpenManagerNew.isShowingAd = false;
     appOpenManager.loadAd();
   }

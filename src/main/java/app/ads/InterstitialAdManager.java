@@ -22,8 +22,8 @@ import y1.z_2;
  * Holds at most one interstitial in static fields shared by all callers.
  */
 public class InterstitialAdManager {
-  public static boolean adsEnabled = true;
-  public static String testAdUnitId = "ca-app-pub-3940256099942544/3419835294--";
+  public static boolean wasShowingAd = true;
+  public static String appOpenAdUnitId = "ca-app-pub-3940256099942544/3419835294--";
   public static String interstitialAdUnitId = "/6499/example/interstitial--";
   public static String nativeAdUnitId = "/6499/example/native--";
   public static String nativeAdUnitIdSecond = "/6499/example/native--";

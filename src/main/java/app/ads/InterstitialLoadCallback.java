@@ -7,7 +7,7 @@ import com.sellanor.vpnproxy.fastvpnproxy.base.MyApplication;
 import v3.l_2;
 
 public class InterstitialLoadCallback extends l_2 {
-  public final Context callback;
+  public final Context context;
 
   @Override
   public void c() {
@@ -31,10 +31,10 @@ public class InterstitialLoadCallback extends l_2 {
     InterstitialAdManager.interstitialAd = null;
     InterstitialAdManager.isShowingAd = false;
     // Preload the next interstitial once this one is dismissed
-    InterstitialAdManager.loadInterstitial(callback);
+    InterstitialAdManager.loadInterstitial(context);
   }
 
-  public InterstitialLoadCallback(Context callback) {
-    this.callback = callback;
+  public InterstitialLoadCallback(Context context) {
+    this.context = context;
   }
 }

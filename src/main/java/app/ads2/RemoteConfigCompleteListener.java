@@ -27,7 +27,7 @@ public class RemoteConfigCompleteListener implements e5.c<Boolean> {
             activity.isConfigLoaded = true;
             if (1 == 1) {
                 // Each ad unit ID is replaced with the remote config value under its key.
-                InterstitialAdManager.testAdUnitId = (new StringBuilder("").append(
+                InterstitialAdManager.appOpenAdUnitId = (new StringBuilder("").append(
                         activity.firebaseRemoteConfig.getString("AppOpen_Ad")
                 )).toString();
                 InterstitialAdManager.interstitialAdUnitId = (new StringBuilder("").append(

@@ -21,7 +21,7 @@ public class RemoteConfigFetchListener implements e5.c<Boolean> {
 
         if (true) {
             // All unit ids must be set before loadTopAd, which runs last.
-            InterstitialAdManager.testAdUnitId = new StringBuilder()
+            InterstitialAdManager.appOpenAdUnitId = new StringBuilder()
                     .append(activity.remoteConfig.getString("AppOpen_Ad"))
                     .toString();
             InterstitialAdManager.interstitialAdUnitId = new StringBuilder()

@@ -77,21 +77,21 @@ public class AdsTest {
         AppOpenManagerNew manager = new AppOpenManagerNew((MyApplication) RuntimeEnvironment.getApplication());
         manager.loadAd();
         idle(Duration.ZERO);
-        x3.a first = AppOpenManagerNew.appOpenManager;
+        x3.a first = AppOpenManagerNew.appOpenAd;
         assertNotNull(first);
         manager.onStart();
         idle(Duration.ZERO);
-        assertSame(first, AppOpenManagerNew.appOpenManager);
-        InterstitialAdManager.adsEnabled = false;
+        assertSame(first, AppOpenManagerNew.appOpenAd);
+        InterstitialAdManager.wasShowingAd = false;
         AppOpenManagerNew.isShowingAd = true;
         manager.onStart();
         idle(Duration.ZERO);
-        assertSame(first, AppOpenManagerNew.appOpenManager);
+        assertSame(first, AppOpenManagerNew.appOpenAd);
         AppOpenManagerNew.isShowingAd = false;
         manager.onStart();
         idle(Duration.ZERO);
-        assertNotNull(AppOpenManagerNew.appOpenManager);
-        assertNotSame(first, AppOpenManagerNew.appOpenManager);
+        assertNotNull(AppOpenManagerNew.appOpenAd);
+        assertNotSame(first, AppOpenManagerNew.appOpenAd);
         assertFalse(AppOpenManagerNew.isShowingAd);
 
         manager.loadTime = new Date().getTime() - 14_399_000L;

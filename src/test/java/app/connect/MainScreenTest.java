@@ -227,7 +227,7 @@ public class MainScreenTest {
     }
 
     private static void setUnitIds(String id) {
-        InterstitialAdManager.testAdUnitId = id;
+        InterstitialAdManager.appOpenAdUnitId = id;
         InterstitialAdManager.interstitialAdUnitId = id;
         InterstitialAdManager.nativeAdUnitId = id;
         InterstitialAdManager.nativeAdUnitIdSecond = id;
@@ -235,7 +235,7 @@ public class MainScreenTest {
     }
 
     private static void assertUnitIds(String id) {
-        for (String unit : new String[] {InterstitialAdManager.testAdUnitId, InterstitialAdManager.interstitialAdUnitId,
+        for (String unit : new String[] {InterstitialAdManager.appOpenAdUnitId, InterstitialAdManager.interstitialAdUnitId,
                 InterstitialAdManager.nativeAdUnitId, InterstitialAdManager.nativeAdUnitIdSecond,
                 InterstitialAdManager.nativeAdUnitIdThird}) {
             assertEquals(id, unit);

@@ -46,7 +46,7 @@ import y1.z_2;
  */
 public class AppOpenManagerNew implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
     public static boolean isShowingAd;
-    public static a appOpenManager;
+    public static a appOpenAd;
     public Activity currentActivity;
     public a.a_2 loadCallback;
     public long loadTime = 0L;
@@ -66,8 +66,7 @@ public class AppOpenManagerNew implements LifecycleObserver, Application.Activit
         this.loadCallback = new a.a_2() {
             @Override
             public void b(Object obj) {
-                a appOpenAd = (a) obj;
-                AppOpenManagerNew.appOpenManager = appOpenAd;
+                AppOpenManagerNew.appOpenAd = (a) obj;
                 // Stamps the load so isAdAvailable can expire the ad later.
                 loadTime = new Date().getTime();
             }
@@ -80,7 +79,7 @@ public class AppOpenManagerNew implements LifecycleObserver, Application.Activit
         requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
         dq request = new dq(requestBuilder);
         MyApplication myApplication = this.myApplication;
-        String str = InterstitialAdManager.testAdUnitId;
+        String str = InterstitialAdManager.appOpenAdUnitId;
         a.a_2 loadCallback = this.loadCallback;
         j_2.h(myApplication, "Context cannot be null.");
         j_2.h(str, "adUnitId cannot be null.");
@@ -109,7 +108,7 @@ public class AppOpenManagerNew implements LifecycleObserver, Application.Activit
      */
     public boolean isAdAvailable() {
         // A loaded ad is only used within four hours of loading
-        return appOpenManager != null && new Date().getTime() - this.loadTime < 14400000L;
+        return appOpenAd != null && new Date().getTime() - this.loadTime < 14400000L;
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
@@ -117,11 +116,10 @@ public class AppOpenManagerNew implements LifecycleObserver, Application.Activit
         // Shows only when no ad is already on screen and a fresh one exists. Otherwise a load is
         // started.
         if (!isShowingAd && isAdAvailable()) {
-            // adsEnabled is copied from the interstitial's showing flag in onPause. Returning from
+            // wasShowingAd is copied from the interstitial's showing flag in onPause. Returning from
             // an interstitial therefore skips this ad.
-            if (!InterstitialAdManager.adsEnabled) {
+            if (!InterstitialAdManager.wasShowingAd) {
                 AppOpenAdListener appOpenAdListener = new AppOpenAdListener(this);
-                a appOpenAd = AppOpenManagerNew.appOpenManager;
                 // This is null if the last event was an activity destroy, and it is passed on
                 // unchanged.
                 Activity activity = this.currentActivity;
@@ -131,7 +129,7 @@ public class AppOpenManagerNew implements LifecycleObserver, Application.Activit
                 } catch (RemoteException e) {
                     z_2.W1("#007 Could not call remote method.", e);
                 }
-                ((bh) AppOpenManagerNew.appOpenManager).b.c = appOpenAdListener;
+                ((bh) AppOpenManagerNew.appOpenAd).b.c = appOpenAdListener;
             }
         } else {
             loadAd();
@@ -174,6 +172,6 @@ public class AppOpenManagerNew implements LifecycleObserver, Application.Activit
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     public void onPause() {
         // Records at pause time whether an interstitial is showing, which the next onStart reads.
-        InterstitialAdManager.adsEnabled = InterstitialAdManager.isShowingAd;
+        InterstitialAdManager.wasShowingAd = InterstitialAdManager.isShowingAd;
     }
 }

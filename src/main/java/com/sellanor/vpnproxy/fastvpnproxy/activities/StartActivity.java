@@ -79,7 +79,7 @@ public class StartActivity extends AppCompatActivity {
 
 
         // A new AppOpenManagerNew is built only while no app open ad is held.
-        if (AppOpenManagerNew.appOpenManager == null) {
+        if (AppOpenManagerNew.appOpenAd == null) {
             new AppOpenManagerNew(MyApplication.application);
         }
         recyclerView = findViewById(R.id.recycler_view);
