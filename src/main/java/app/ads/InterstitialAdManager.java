@@ -51,7 +51,7 @@ public class InterstitialAdManager {
       public void b(final Object objInters) {
         interstitialAd = (e4.a) objInters;
         MyApplication.analytics.logEvent("common_inter_loaded", MyApplication.analyticsParams);
-        InterstitialLoadCallback callback = new InterstitialLoadCallback(context);
+        InterstitialShowCallback callback = new InterstitialShowCallback(context);
         // The loaded object is cast to iz to attach the callback; through it, dismissal clears the
         // ad and preloads the next one.
         iz intersLoaded = (iz) objInters;

@@ -131,13 +131,13 @@ open class MainActivity2 : AppCompatActivity(), VpnStatus.StateListener, VpnStat
         CoroutineScope(Dispatchers.IO).launch(ExceptionLogger(CoroutineExceptionHandler.Key)) { updateServers() }
 
         val reviewService = ReviewService(this)
-        reviewService.requestReviewFlow().addOnCompleteListener { ReviewRequester<Any>(this, reviewService).onRequestCompleted(it) }
+        reviewService.requestReviewFlow().addOnCompleteListener { ReviewRequester(this, reviewService).onRequestCompleted(it) }
     }
 
     override fun onResume() {
         super.onResume()
         paused = false
-        appUpdateManager.a().c(u6.d.a, PurchaseSuccessListener<Any>(this))
+        appUpdateManager.a().c(u6.d.a, ResumeUpdateListener(this))
     }
 
     override fun onPause() {
@@ -160,7 +160,7 @@ open class MainActivity2 : AppCompatActivity(), VpnStatus.StateListener, VpnStat
     fun continueSetup() {
         showLocation(selectedLocation!!)
         findCachedViewById(R.id.connect)!!.setOnClickListener { toggleConnection(true) }
-        findCachedViewById(R.id.disconnect)!!.setOnClickListener(RefreshServerListener(this))
+        findCachedViewById(R.id.disconnect)!!.setOnClickListener(DisconnectClickListener(this))
         findCachedViewById(R.id.appsVpn)!!.setOnClickListener { startActivity(Intent(this, AppsActivity::class.java)) }
         ActivityCallback(this).invoke(null)
     }
@@ -274,7 +274,7 @@ open class MainActivity2 : AppCompatActivity(), VpnStatus.StateListener, VpnStat
         exitDialog.findViewById<View>(R.id.btn_exit_cancel).setOnClickListener(DismissListener(this))
         exitDialog.findViewById<View>(R.id.btn_exit_yes).setOnClickListener(ExitConfirmListener(this))
         exitDialog.findViewById<View>(R.id.btn_exit_rate).setOnClickListener(OpenPlayStoreListener(this))
-        requestNativeAd(InterstitialAdManager.nativeAdUnitIdSecond, NativeAdListener(this), AdLoadedListener(this))
+        requestNativeAd(InterstitialAdManager.nativeAdUnitIdSecond, NativeAdListener(this), ExitAdFailedListener(this))
         exitDialog.show()
     }
 

@@ -9,7 +9,7 @@ import review.ReviewService
 import tasks.Task
 import tasks.TaskCompletionSource
 
-class ReviewRequester<ResultT>( private val activity: MainActivity2, private val reviewManager: ReviewService) {
+class ReviewRequester(private val activity: MainActivity2, private val reviewManager: ReviewService) {
 
     fun onRequestCompleted(request: Task<ReviewInfo>) {
         // A failed request does nothing, so no review dialog is shown.

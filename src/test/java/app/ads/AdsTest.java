@@ -61,7 +61,7 @@ public class AdsTest {
         });
         idle(Duration.ZERO);
         w4.iz ad = (w4.iz) loaded[0];
-        ad.c.N2(new w4.sn(new InterstitialLoadCallback(activity)));
+        ad.c.N2(new w4.sn(new InterstitialShowCallback(activity)));
         InterstitialAdManager.interstitialAd = ad;
         InterstitialAdManager.loadFailed = false;
         InterstitialAdManager.isShowingAd = true;

@@ -210,7 +210,7 @@ public class MainScreenTest {
         main.onBackPressed();
         assertShownOnFailure(new StartAdFailedListener(start), start.bigAdFrame, start.adPlaceholder, start.topSpace);
         assertShownOnFailure(new AdFailedListener(main), main.bigAdContainer, main.adPlaceholder, main.topSpace);
-        assertShownOnFailure(new AdLoadedListener(main), main.exitAdContainer, main.exitAdPlaceholder, main.exitSpace);
+        assertShownOnFailure(new ExitAdFailedListener(main), main.exitAdContainer, main.exitAdPlaceholder, main.exitSpace);
         assertEquals(View.GONE, main.exitAdsLayout.getVisibility());
     }
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.sellanor.vpnproxy.fastvpnproxy.utils.AdsManager;
 
-public final class RefreshServerListener implements View.OnClickListener {
+public final class DisconnectClickListener implements View.OnClickListener {
     public final MainActivity2 activity;
 
-    public RefreshServerListener(MainActivity2 mainActivity2) {
+    public DisconnectClickListener(MainActivity2 mainActivity2) {
         this.activity = mainActivity2;
     }
 

@@ -1,9 +1,9 @@
 package app.connect;
 
-public final class PurchaseSuccessListener<ResultT> implements u6.b {
+public final class ResumeUpdateListener implements u6.b {
     public final MainActivity2 activity;
 
-    public PurchaseSuccessListener(MainActivity2 mainActivity2) {
+    public ResumeUpdateListener(MainActivity2 mainActivity2) {
         this.activity = mainActivity2;
     }
 

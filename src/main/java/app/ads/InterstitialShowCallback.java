@@ -6,7 +6,7 @@ import com.sellanor.vpnproxy.fastvpnproxy.base.MyApplication;
 
 import v3.l_2;
 
-public class InterstitialLoadCallback extends l_2 {
+public class InterstitialShowCallback extends l_2 {
   public final Context context;
 
   @Override
@@ -34,7 +34,7 @@ public class InterstitialLoadCallback extends l_2 {
     InterstitialAdManager.loadInterstitial(context);
   }
 
-  public InterstitialLoadCallback(Context context) {
+  public InterstitialShowCallback(Context context) {
     this.context = context;
   }
 }

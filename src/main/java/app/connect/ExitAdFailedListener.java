@@ -2,9 +2,9 @@ package app.connect;
 
 import android.view.View;
 
-public class AdLoadedListener extends v3.c {
+public class ExitAdFailedListener extends v3.c {
     public final MainActivity2 activity;
-    public AdLoadedListener(MainActivity2 m) { this.activity = m; }
+    public ExitAdFailedListener(MainActivity2 m) { this.activity = m; }
     @Override
     public void c(v3.m_2 adError) {
         activity.exitAdsLayout.setVisibility(View.GONE);
