@@ -45,30 +45,29 @@ public final class RateAppClickListener implements View.OnClickListener {
         if(RatingConfig.rating > 3.0) {
           try {
             String mPackage = MyApplication.instance.getPackageName();
-            ((Activity)context).startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + mPackage)));
+            ((Activity)context).startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + mPackage)));
           } catch (ActivityNotFoundException e) {
             // Without a market handler, falls back to the web listing; if that also has no
             // handler, the exception escapes and the toast and dismiss are skipped.
             StringBuilder stringBuilder = new StringBuilder("https://play.google.com/store/apps/details?id=");
             stringBuilder.append(((Activity)context).getPackageName());
             String str = stringBuilder.toString();
-            ((Activity)context).startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+            ((Activity)context).startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(str)));
           }
           toastText = "Thanks for good Rating..";
         } else {
           try {
             String mPackage = MyApplication.instance.getPackageName();
-            ((Activity)context).startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + mPackage)));
+            ((Activity)context).startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + mPackage)));
           } catch (ActivityNotFoundException e2) {
             StringBuilder stringBuilder = new StringBuilder("https://play.google.com/store/apps/details?id=");
             stringBuilder.append(((Activity)context).getPackageName());
             String str = stringBuilder.toString();
-            ((Activity)context).startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+            ((Activity)context).startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(str)));
           }
           toastText = "Thanks for Rating..";
         }
-        // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(context, toastText, 0).show();
+        Toast.makeText(context, toastText, Toast.LENGTH_SHORT).show();
         dialog.dismiss();
       }
     });

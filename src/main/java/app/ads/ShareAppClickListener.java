@@ -31,9 +31,9 @@ public final class ShareAppClickListener implements View.OnClickListener {
         // Any failure, such as a context that is not an Activity, is swallowed and leaves the
         // dialog open.
         try {
-          Intent i = new Intent("android.intent.action.SEND");
+          Intent i = new Intent(Intent.ACTION_SEND);
           i.setType("text/plain");
-          i.putExtra("android.intent.extra.SUBJECT", ((Activity)context).getResources().getString(R.string.app_name));
+          i.putExtra(Intent.EXTRA_SUBJECT, ((Activity)context).getResources().getString(R.string.app_name));
 
           String object = "\nLet me recommend you this application\n\n";
           String link = "https://play.google.com/store/apps/details?id=" + "com.sellanor.vpnproxy.fastvpnproxy" + "\n\n";
@@ -41,7 +41,7 @@ public final class ShareAppClickListener implements View.OnClickListener {
           // newlines.
           object = object + link;
 
-          i.putExtra("android.intent.extra.TEXT", object);
+          i.putExtra(Intent.EXTRA_TEXT, object);
           ((Activity)context).startActivity(Intent.createChooser(i, "choose one"));
           dialog.dismiss();
         } catch (Exception e) {

@@ -51,9 +51,9 @@ public class BigNativeAdListener implements i4.b.b_2 {
 
         MediaView mediaView = (MediaView) adView.findViewById(R.id.ad_media);
         ViewGroup.LayoutParams mediaParams = mediaView.getLayoutParams();
-        // With a 2000px screen the media is 400px tall; -1 is MATCH_PARENT, the full width.
+        // With a 2000px screen the media is 400px tall, at the full width.
         mediaParams.height = MainActivity2.screenHeight / 5;
-        mediaParams.width = -1;
+        mediaParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         mediaView.setLayoutParams(mediaParams);
 
         adView.setMediaView(mediaView);

@@ -42,7 +42,7 @@ class MainActivitySetup(private val activity: MainActivity2) : Runnable {
         if (activity.intent.getBooleanExtra("launch_main_activity", false)) {
             // Replays the launch intent as a successful result with the same request code the
             // server list uses, so both paths share one handler.
-            activity.onActivityResult(89, Activity.RESULT_OK, activity.intent)
+            activity.onActivityResult(MainActivity2.REQUEST_SERVER, Activity.RESULT_OK, activity.intent)
         } else {
             // Only checked when the launch extra is absent. A data URI ending in "menu" opens the
             // drawer.
@@ -94,7 +94,7 @@ class MainActivitySetup(private val activity: MainActivity2) : Runnable {
                     ServerListActivity::class.java
                 )
                 intent.putExtra("selected_location", activity.selectedLocation)
-                activity.startActivityForResult(intent, 89)
+                activity.startActivityForResult(intent, MainActivity2.REQUEST_SERVER)
             } else {
                 Toast.makeText(
                     activity,
@@ -115,7 +115,7 @@ class MainActivitySetup(private val activity: MainActivity2) : Runnable {
                     ServerListActivity::class.java
                 )
                 intent.putExtra("selected_location", activity.selectedLocation)
-                activity.startActivityForResult(intent, 89)
+                activity.startActivityForResult(intent, MainActivity2.REQUEST_SERVER)
             } else {
                 Toast.makeText(
                     activity,

@@ -82,11 +82,11 @@ public class ConnectionInformationActivity extends AppCompatActivity {
         spaceText = findViewById(R.id.tvSpace);
         new StringBuilder(".......................space.....................").append(spacer).toString();
         ViewGroup.LayoutParams layoutParams = spacer.getLayoutParams();
-        // The spacer is one fifth of the screen height, for example 1920 px gives 384. A width of
-        // -1 makes it fill the parent.
+        // The spacer is one fifth of the screen height, for example 1920 px gives 384, at the full
+        // width.
         int height = screenHeight / 5;
         layoutParams.height = height;
-        layoutParams.width = -1;
+        layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         spacer.setLayoutParams(layoutParams);
 
         // When offline, no ad request is made and the large placeholder layout is shown instead.

@@ -97,11 +97,10 @@ public class DisconnectInformationActivity extends AppCompatActivity {
         screenHeight = displayMatics.heightPixels;
         new StringBuilder(".......................space.....................").append(spacer).toString();
         ViewGroup.LayoutParams layoutParams = spacer.getLayoutParams();
-        // One fifth of the screen height, for example 2400 px gives 480. A width of -1 fills the
-        // parent.
+        // One fifth of the screen height, for example 2400 px gives 480, at the full width.
         int height = screenHeight / 5;
         layoutParams.height = height;
-        layoutParams.width = -1;
+        layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         spacer.setLayoutParams(layoutParams);
 
 

@@ -1,10 +1,12 @@
 package com.sellanor.vpnproxy.fastvpnproxy.activities;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -98,8 +100,8 @@ public class SplashActivity extends AppCompatActivity {
         Window window = SplashActivity.this.getWindow();
         // The colour set below only shows once the translucent status flag is cleared and system
         // bar backgrounds are drawn, so these two calls come first.
-        window.clearFlags(67108864);
-        window.addFlags(-2147483648);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 
         window.setStatusBarColor(ContextCompat.getColor(getApplicationContext(), R.color.colorAccent));
 
@@ -125,7 +127,7 @@ public class SplashActivity extends AppCompatActivity {
 
         this.titleImage.startAnimation(zoomAnimation);
 
-        this.prefs = getSharedPreferences("myprefper", 0);
+        this.prefs = getSharedPreferences("myprefper", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = this.prefs.edit();
 
         this.handler = new Handler();
