@@ -44,7 +44,6 @@ public class InterstitialAdManager {
       public void a(m_2 error) {
         interstitialAd = null;
         loadFailed = true;
-        String str0 = "common_inter_failed_" + error;
         MyApplication.analytics.logEvent("common_inter_failed_" + error, MyApplication.analyticsParams);
       }
 

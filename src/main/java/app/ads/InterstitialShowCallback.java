@@ -18,7 +18,6 @@ public class InterstitialShowCallback extends l_2 {
    * Dropping the ad and setting loadFailed makes the next show call start a fresh load.
    */
   public void b(v3.a error) {
-    String str0 = "common_inter_load_to_failed_" + error;
     MyApplication.analytics.logEvent("common_inter_load_to_failed_" + error, MyApplication.analyticsParams);
     InterstitialAdManager.interstitialAd = null;
     InterstitialAdManager.loadFailed = true;

@@ -30,7 +30,7 @@ class RefreshClickListener(private val activity: ServerListActivity) : View.OnCl
                 // The error is only logged; a missing body then ends the refresh in
                 // activity.exceptionHandler.
                 try {
-                    throw Exception("Response error ${response.raw().message}".toString())
+                    throw Exception("Response error ${response.raw().message}")
                 } catch (e: Throwable) {
                     e.printStackTrace()
                 }

@@ -16,7 +16,6 @@ public class RemoteConfigCompleteListener implements e5.c<Boolean> {
     @Override
     public void onComplete(e5.h<Boolean> task) {
         if (task.j()) {
-            Boolean updated = task.h();
             activity.firebaseRemoteConfig.activate();
 
 
@@ -25,29 +24,15 @@ public class RemoteConfigCompleteListener implements e5.c<Boolean> {
             SplashActivity.launchDone = true;
             activity.finished = true;
             activity.isConfigLoaded = true;
-            if (1 == 1) {
-                // Each ad unit ID is replaced with the remote config value under its key.
-                InterstitialAdManager.appOpenAdUnitId = (new StringBuilder("").append(
-                        activity.firebaseRemoteConfig.getString("AppOpen_Ad")
-                )).toString();
-                InterstitialAdManager.interstitialAdUnitId = (new StringBuilder("").append(
-                        activity.firebaseRemoteConfig.getString("google_inter")
-                )).toString();
-                InterstitialAdManager.nativeAdUnitId = (new StringBuilder("").append(
-                        activity.firebaseRemoteConfig.getString("google_native_big")
-                )).toString();
-                InterstitialAdManager.nativeAdUnitIdSecond = (new StringBuilder("").append(
-                        activity.firebaseRemoteConfig.getString("google_native_exite")
-                )).toString();
-                InterstitialAdManager.nativeAdUnitIdThird = (new StringBuilder("").append(
-                        activity.firebaseRemoteConfig.getString("google_native_banner")
-                )).toString();
+            // Each ad unit ID is replaced with the remote config value under its key.
+            InterstitialAdManager.appOpenAdUnitId = activity.firebaseRemoteConfig.getString("AppOpen_Ad");
+            InterstitialAdManager.interstitialAdUnitId = activity.firebaseRemoteConfig.getString("google_inter");
+            InterstitialAdManager.nativeAdUnitId = activity.firebaseRemoteConfig.getString("google_native_big");
+            InterstitialAdManager.nativeAdUnitIdSecond = activity.firebaseRemoteConfig.getString("google_native_exite");
+            InterstitialAdManager.nativeAdUnitIdThird = activity.firebaseRemoteConfig.getString("google_native_banner");
 
-                // Runs after all five IDs are assigned, so the interstitial load uses the new
-                // values.
-                InterstitialAdManager.loadInterstitial(activity);
-
-            }
+            // Runs after all five IDs are assigned, so the interstitial load uses the new values.
+            InterstitialAdManager.loadInterstitial(activity);
         }
     }
 

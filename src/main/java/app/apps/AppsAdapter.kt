@@ -37,7 +37,7 @@ class AppsAdapter(  val apps: List<AppModel>,   val countChangeListener : CountC
 
 
       class AppViewHolder(  private val adapter: AppsAdapter,  itemView: View) : RecyclerView.ViewHolder(itemView), View.OnClickListener {
-            val icon: ImageView = itemView.findViewById(com.sellanor.vpnproxy.fastvpnproxy.R.id.icon)
+            val icon: ImageView = itemView.findViewById(R.id.icon)
             val activateSwitch: SwitchCompat = itemView.findViewById<SwitchCompat>(R.id.activate).apply { setOnClickListener(this@AppViewHolder) }
 
             override fun onClick(v: View) {
@@ -50,7 +50,7 @@ class AppsAdapter(  val apps: List<AppModel>,   val countChangeListener : CountC
                   adapter.run {
                         // A switch toggles before its click listener runs, so isChecked is already
                         // the new state.
-                        val activeCount1: Int = when ((v as SwitchCompat).isChecked) {
+                        activeCount = when ((v as SwitchCompat).isChecked) {
                               true -> {
                                     slelectedItem.isActive = true
                                     activeList.remove(slelectedItem.packageName)
@@ -63,7 +63,6 @@ class AppsAdapter(  val apps: List<AppModel>,   val countChangeListener : CountC
                                     --activeCount
                               }
                         }
-                        activeCount = activeCount1
                         (countChangeListener as AppsActivity).setAppsCount(activeCount)
                   }
                   MyApplication.getPreferences().edit().putStringSet("apps_using", activeList).apply()

@@ -84,8 +84,7 @@ class ConnectVpnTask(private val activity: MainActivity2) {
             val result = ProfileFetcher.getProfile(activity, serverName)
             if (result == ProfileFetcher.ConnectionErrors.NO_ERROR) {
                 // Start VPN service
-                val message = "connectBtnClicked: starting vpn"
-                Timber.d(message)
+                Timber.d("connectBtnClicked: starting vpn")
                 val profileName = serverName.getProfileName()
                 val profile: VpnProfile
                 // Any exception from the lookup or start resets hasShownRiskNotice and disconnects,
@@ -117,8 +116,7 @@ class ConnectVpnTask(private val activity: MainActivity2) {
             } else {
                 withContext(Dispatchers.Main) {
                     // There was an error while getting VPN profile
-                    val message = "connectBtnClicked: error fetching profile"
-                    Timber.d(message)
+                    Timber.d("connectBtnClicked: error fetching profile")
                     activity.disconnectVpn()
                 }
             }

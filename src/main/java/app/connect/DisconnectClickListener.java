@@ -14,17 +14,10 @@ public final class DisconnectClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         // If AdsManager.instance is null the click throws before anything is disconnected.
-        AdsManager instance = AdsManager.instance;
-        Runnable disconnect = new Runnable() {
-            @Override
-            public final void run() {
-                activity.toggleConnection(false);
-            }
-        };
-        if (instance == null) {
+        if (AdsManager.instance == null) {
             throw new NullPointerException();
         }
-        // The disconnect runs synchronously on the click's thread; the Runnable is never posted.
-        disconnect.run();
+        // The disconnect runs synchronously on the click's thread.
+        activity.toggleConnection(false);
     }
 }

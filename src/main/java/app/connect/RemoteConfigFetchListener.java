@@ -12,32 +12,19 @@ public class RemoteConfigFetchListener implements e5.c<Boolean> {
         // Nothing is activated, flagged or loaded unless task.j() holds.
         if (!task.j()) return;
 
-        Boolean val = task.h();
         // Activation comes first so the getString calls below return the fetched values.
         activity.remoteConfig.activate();
         activity.reviewRequested = true;
 
         activity.adLoaded = true;
 
-        if (true) {
-            // All unit ids must be set before loadTopAd, which runs last.
-            InterstitialAdManager.appOpenAdUnitId = new StringBuilder()
-                    .append(activity.remoteConfig.getString("AppOpen_Ad"))
-                    .toString();
-            InterstitialAdManager.interstitialAdUnitId = new StringBuilder()
-                    .append(activity.remoteConfig.getString("google_inter"))
-                    .toString();
-            InterstitialAdManager.nativeAdUnitId = new StringBuilder()
-                    .append(activity.remoteConfig.getString("google_native_big"))
-                    .toString();
-            InterstitialAdManager.nativeAdUnitIdSecond = new StringBuilder()
-                    .append(activity.remoteConfig.getString("google_native_exite"))
-                    .toString();
-            InterstitialAdManager.nativeAdUnitIdThird = new StringBuilder()
-                    .append(activity.remoteConfig.getString("google_native_banner"))
-                    .toString();
-            // This runs on every successful fetch, so the top ad may load more than once.
-            activity.loadTopAd();
-        }
+        // All unit ids must be set before loadTopAd, which runs last.
+        InterstitialAdManager.appOpenAdUnitId = activity.remoteConfig.getString("AppOpen_Ad");
+        InterstitialAdManager.interstitialAdUnitId = activity.remoteConfig.getString("google_inter");
+        InterstitialAdManager.nativeAdUnitId = activity.remoteConfig.getString("google_native_big");
+        InterstitialAdManager.nativeAdUnitIdSecond = activity.remoteConfig.getString("google_native_exite");
+        InterstitialAdManager.nativeAdUnitIdThird = activity.remoteConfig.getString("google_native_banner");
+        // This runs on every successful fetch, so the top ad may load more than once.
+        activity.loadTopAd();
     }
 }

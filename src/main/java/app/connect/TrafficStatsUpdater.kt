@@ -15,12 +15,11 @@ class TrafficStatsUpdater(private val activity: MainActivity2,  private val down
     private lateinit var prefs: SharedPreferences
     private lateinit var editor: SharedPreferences.Editor
 
-    @Suppress("NAME_SHADOWING") override fun run() {
+    override fun run() {
 
         prefs = activity.getSharedPreferences("mypref_server", Context.MODE_PRIVATE)
         editor = prefs.edit()
 
-        val downloadBytes = this.downloadBytes
         val downloadView: TextView = activity.findViewById(R.id.textDownload)
         val resources: Resources = activity.resources
         // Counts are halved before formatting, so 2048 bytes is shown as the size of 1024.
@@ -28,7 +27,6 @@ class TrafficStatsUpdater(private val activity: MainActivity2,  private val down
 
         downloadView.text = formattedDownload
 
-        val uploadBytes = this.uploadBytes
         val uploadView: TextView = activity.findViewById(R.id.textUpload)
         val formattedUpload = String.format(" %s", FileSizeFormatter.format(uploadBytes /2, true, resources))
 

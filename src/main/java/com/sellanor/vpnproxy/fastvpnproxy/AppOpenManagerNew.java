@@ -78,22 +78,20 @@ public class AppOpenManagerNew implements LifecycleObserver, Application.Activit
         cq requestBuilder = new cq();
         requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
         dq request = new dq(requestBuilder);
-        MyApplication myApplication = this.myApplication;
-        String str = InterstitialAdManager.appOpenAdUnitId;
-        a.a_2 loadCallback = this.loadCallback;
+        String adUnitId = InterstitialAdManager.appOpenAdUnitId;
         j_2.h(myApplication, "Context cannot be null.");
-        j_2.h(str, "adUnitId cannot be null.");
+        j_2.h(adUnitId, "adUnitId cannot be null.");
         b20 adapterCreator = new b20();
         rm requestFactory = rm.a;
         try {
             sm adSize = sm.c();
             nn adClientFactory = pn.f.b;
-            ko adManager = (ko) new in(adClientFactory, myApplication, adSize, str, adapterCreator).d(myApplication, false);
+            ko adManager = (ko) new in(adClientFactory, myApplication, adSize, adUnitId, adapterCreator).d(myApplication, false);
             an options = new an(1);
             // With a null manager no request is sent and neither callback ever fires.
             if (adManager != null) {
                 adManager.C2(options);
-                adManager.E0(new ah(loadCallback, str));
+                adManager.E0(new ah(loadCallback, adUnitId));
                 adManager.X(requestFactory.a(myApplication, request));
             }
         } catch (RemoteException e) {

@@ -84,8 +84,7 @@ public class ConnectionInformationActivity extends AppCompatActivity {
         ViewGroup.LayoutParams layoutParams = spacer.getLayoutParams();
         // The spacer is one fifth of the screen height, for example 1920 px gives 384, at the full
         // width.
-        int height = screenHeight / 5;
-        layoutParams.height = height;
+        layoutParams.height = screenHeight / 5;
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         spacer.setLayoutParams(layoutParams);
 
@@ -121,8 +120,7 @@ public class ConnectionInformationActivity extends AppCompatActivity {
                 try {
                     nativeAdLoader = new e(this, nativeAdManager.b(), rm.a);
                 } catch (RemoteException ex) {
-                    nq nullAdStub = new nq();
-                    nativeAdLoader = new e(this, new mq(nullAdStub), rm.a);
+                    nativeAdLoader = new e(this, new mq(new nq()), rm.a);
                 }
                 cq requestBuilder = new cq();
                 requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
@@ -146,7 +144,6 @@ public class ConnectionInformationActivity extends AppCompatActivity {
         // Defaults apply when nothing was saved: "Auto" for the country and a not-found text for
         // the address.
         country = prefs.getString("s_country", "Auto");
-        int flag = prefs.getInt("s_flag", 0);
         serverIp = prefs.getString("s_id", "Server Ip Not Found");
 
         countryName = findViewById(R.id.txt_country_name);

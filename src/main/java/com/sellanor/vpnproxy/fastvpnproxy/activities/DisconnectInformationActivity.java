@@ -98,8 +98,7 @@ public class DisconnectInformationActivity extends AppCompatActivity {
         new StringBuilder(".......................space.....................").append(spacer).toString();
         ViewGroup.LayoutParams layoutParams = spacer.getLayoutParams();
         // One fifth of the screen height, for example 2400 px gives 480, at the full width.
-        int height = screenHeight / 5;
-        layoutParams.height = height;
+        layoutParams.height = screenHeight / 5;
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         spacer.setLayoutParams(layoutParams);
 
@@ -137,8 +136,7 @@ public class DisconnectInformationActivity extends AppCompatActivity {
                     // below from needing a null check.
                     nativeAdLoader = new e(this, nativeAdManager.b(), rm.a);
                 } catch (RemoteException ex) {
-                    nq nullAdStub = new nq();
-                    nativeAdLoader = new e(this, new mq(nullAdStub), rm.a);
+                    nativeAdLoader = new e(this, new mq(new nq()), rm.a);
                 }
                 cq requestBuilder = new cq();
                 requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
@@ -164,7 +162,6 @@ public class DisconnectInformationActivity extends AppCompatActivity {
         // the session time.
         downloadSpeed = prefs.getString("s_download", "00 kb/s");
         uploadSpeed = prefs.getString("s_upload", "00 kb/s");
-        int flag = prefs.getInt("s_flag", 0);
         serverIp = prefs.getString("s_id", "Server Ip Not Found");
         connectionTime = prefs.getString("s_time", "00:00:00");
 
@@ -239,7 +236,6 @@ public class DisconnectInformationActivity extends AppCompatActivity {
                         ratingBar.setOnRatingBarChangeListener(new RatingChangeListener());
                         quit.setOnClickListener(new FadeDismissClickListener(dialog));
                         shareApp.setOnClickListener(new ShareAppClickListener(DisconnectInformationActivity.this, dialog));
-                        int rating = RatingConfig.prefs.getInt("rate_value", 0);
 
                         // The editor created above is passed to the rate button's listener.
                         rateNow.setOnClickListener(new RateAppClickListener(edit, DisconnectInformationActivity.this, dialog));

@@ -189,7 +189,6 @@ class ServerListActivity : AppCompatActivity(), AdapterView.OnItemClickListener 
         // apply writes to disk asynchronously and does not report failure.
         prefsEditor.apply()
 
-        val intent = intent
         val data = intent.data
 
         // When opened through a URI ending in "servers" or "refresh", MainActivity is started with

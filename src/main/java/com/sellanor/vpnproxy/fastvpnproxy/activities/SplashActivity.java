@@ -117,18 +117,14 @@ public class SplashActivity extends AppCompatActivity {
         DisplayMetrics display = new DisplayMetrics();
         SplashActivity.this.getWindowManager().getDefaultDisplay().getMetrics(display);
 
-        Animation zoomAnimation;
-        this.logoImage = (ImageView) findViewById(R.id.imageView18);
-        this.titleImage = (ImageView) findViewById(R.id.textView52);
-        Animation loadAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoom_in_anim_splash);
-        zoomAnimation = loadAnimation;
-        this.logoImage.startAnimation(loadAnimation);
-        new Handler();
+        this.logoImage = findViewById(R.id.imageView18);
+        this.titleImage = findViewById(R.id.textView52);
+        Animation zoomAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoom_in_anim_splash);
+        this.logoImage.startAnimation(zoomAnimation);
 
         this.titleImage.startAnimation(zoomAnimation);
 
         this.prefs = getSharedPreferences("myprefper", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = this.prefs.edit();
 
         this.handler = new Handler();
         this.delayedLaunch = new SplashToStartRunnable(this);

@@ -84,9 +84,9 @@ public class StartActivity extends AppCompatActivity {
         }
         recyclerView = findViewById(R.id.recycler_view);
         txt_internet = findViewById(R.id.txt_internet);
-        startLayout = (LinearLayout) findViewById(R.id.lin_start);
-        mainLayout = (RelativeLayout) findViewById(R.id.lin_main);
-        mainRelLayout = (RelativeLayout) findViewById(R.id.rel_main111);
+        startLayout = findViewById(R.id.lin_start);
+        mainLayout = findViewById(R.id.lin_main);
+        mainRelLayout = findViewById(R.id.rel_main111);
         nativeAdsLayout = findViewById(R.id.lin_nativ_Ads);
         mainSpace = findViewById(R.id.space_main);
         DisplayMetrics display = new DisplayMetrics();
