@@ -67,19 +67,19 @@ public class InterstitialAdManager {
   }
 
   /**
-   * Any exception, such as a missing service, leaves info1 null and reports offline.
+   * Any exception, such as a missing service, leaves networkInfo null and reports offline.
    */
   public static boolean isNetworkAvailable(Context context) {
-    NetworkInfo info1 = null;
+    NetworkInfo networkInfo = null;
     try {
-      ConnectivityManager cm1 = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-      info1 = cm1.getActiveNetworkInfo();
+      ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+      networkInfo = connectivityManager.getActiveNetworkInfo();
     } catch (Exception e) {
       e.printStackTrace();
     }
 
     // Counts networks still connecting as available.
-    return info1 != null && info1.isConnectedOrConnecting();
+    return networkInfo != null && networkInfo.isConnectedOrConnecting();
   }
 
   // With a loader, a short "loading" dialog is shown before the ad appears

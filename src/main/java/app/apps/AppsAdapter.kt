@@ -46,20 +46,20 @@ class AppsAdapter(  val apps: List<AppModel>,   val countChangeListener : CountC
                   // copied: preferences must not be changed through the set they hand out.
                   var activeList: HashSet<String> = HashSet(MyApplication.getPreferences().getStringSet("apps_using", null) ?: HashSet<String>())
                   val position = adapterPosition
-                  val slelectedItem = adapter.apps[position]
+                  val selectedItem = adapter.apps[position]
                   adapter.run {
                         // A switch toggles before its click listener runs, so isChecked is already
                         // the new state.
                         activeCount = when ((v as SwitchCompat).isChecked) {
                               true -> {
-                                    slelectedItem.isActive = true
-                                    activeList.remove(slelectedItem.packageName)
+                                    selectedItem.isActive = true
+                                    activeList.remove(selectedItem.packageName)
                                     ++activeCount
                               }
 
                               else -> {
-                                    slelectedItem.isActive = false
-                                    activeList.add(slelectedItem.packageName)
+                                    selectedItem.isActive = false
+                                    activeList.add(selectedItem.packageName)
                                     --activeCount
                               }
                         }

@@ -44,10 +44,10 @@ class ConnectVpnTask(private val activity: MainActivity2) {
 
         // Start UI effects
         withContext(Dispatchers.Main) {
-            val mRippleBackground = activity.findCachedViewById(R.id.connectRipple) as RippleBackground
+            val rippleBackground = activity.findCachedViewById(R.id.connectRipple) as RippleBackground
             // The ripple starts only while it is not already running, so repeated connects skip it.
-            if (!mRippleBackground.isRippleAnimationRunning) {
-                mRippleBackground.startRippleAnimation()
+            if (!rippleBackground.isRippleAnimationRunning) {
+                rippleBackground.startRippleAnimation()
             }
             // Update status text
             val txtStatus = activity.findCachedViewById(R.id.txtStat) as TextView
@@ -78,14 +78,14 @@ class ConnectVpnTask(private val activity: MainActivity2) {
 
             // connectedLocation is a mutable property, so it is read once more into a non-null
             // local, and a null ends the call quietly.
-            val serverName = activity.connectedLocation ?: return
+            val server = activity.connectedLocation ?: return
 
             // FETCH REMOTE PROFILE
-            val result = ProfileFetcher.getProfile(activity, serverName)
+            val result = ProfileFetcher.getProfile(activity, server)
             if (result == ProfileFetcher.ConnectionErrors.NO_ERROR) {
                 // Start VPN service
                 Timber.d("connectBtnClicked: starting vpn")
-                val profileName = serverName.getProfileName()
+                val profileName = server.getProfileName()
                 val profile: VpnProfile
                 // Any exception from the lookup or start resets hasShownRiskNotice and disconnects,
                 // which ends the connecting state.

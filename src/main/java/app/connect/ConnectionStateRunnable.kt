@@ -38,19 +38,18 @@ class ConnectionStateRunnable(  private val activity: MainActivity2,  private va
 
 
                 var preferences = activity.getSharedPreferences("my_sp" ,Context.MODE_PRIVATE)
-                // This local shadows the constructor's state. It is true when an earlier
-                // "connected" pass already set the flag.
-                val state: Boolean = preferences.getBoolean("connted", false)
+                // True when an earlier "connected" pass already set the flag.
+                val infoShown: Boolean = preferences.getBoolean("connted", false)
 
                 prefs = activity.getSharedPreferences("mypref_server", Context.MODE_PRIVATE)
                 val s_country = prefs.getString("s_country", "Auto")
                 val s_city = prefs.getString("s_city", "Auto")
                 val s_flag = prefs.getInt("s_flag", 0)
 
-                val currentCounty: TextView = activity.findViewById(R.id.currentCountry)
+                val currentCountry: TextView = activity.findViewById(R.id.currentCountry)
                 val currentCity: TextView = activity.findViewById(R.id.txt_city)
 
-                currentCounty.text=s_country
+                currentCountry.text=s_country
 
                 // An empty saved city is shown as "Limited Data".
                 if (s_city.equals("")){
@@ -74,9 +73,9 @@ class ConnectionStateRunnable(  private val activity: MainActivity2,  private va
 
 
                 // Opens the info screen only on the first connected pass, and not while paused.
-                if(!(state||MainActivity2.paused)){
-                    val echo = Intent(activity, ConnectionInformationActivity::class.java)
-                    activity.startActivity(echo)
+                if(!(infoShown||MainActivity2.paused)){
+                    val intent = Intent(activity, ConnectionInformationActivity::class.java)
+                    activity.startActivity(intent)
                 }
 
 

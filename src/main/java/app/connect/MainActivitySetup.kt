@@ -32,8 +32,8 @@ class MainActivitySetup(private val activity: MainActivity2) : Runnable {
      * AdsCountdown.
      */
     override fun run() {
-        val mMenuButton = activity.findCachedViewById(R.id.openMenu) as ImageView
-        mMenuButton.setOnClickListener {
+        val menuButton = activity.findCachedViewById(R.id.openMenu) as ImageView
+        menuButton.setOnClickListener {
             val drawer = activity.findCachedViewById(R.id.drawerLayout) as DrawerLayout
             drawer.openDrawer(GravityCompat.START)
         }
@@ -49,7 +49,7 @@ class MainActivitySetup(private val activity: MainActivity2) : Runnable {
             if (shortcutData != null && shortcutData.lastPathSegment == "menu") {
                 // This works only because the click listener is set above; called before that, it
                 // would do nothing.
-                mMenuButton.callOnClick()
+                menuButton.callOnClick()
             }
         }
         val navigationView = activity.findCachedViewById(R.id.navView) as NavigationView

@@ -25,12 +25,12 @@ class ReviewRequester(private val activity: MainActivity2, private val reviewMan
             val originalFlags = activity.window.decorView.windowSystemUiVisibility
             intent.putExtra("window_flags", originalFlags)
 
-            // Tạo một TaskCompletionSource và thêm ResultReceiver vào intent
+            // Create a TaskCompletionSource and put the ResultReceiver in the intent
             val resultReceiver = ReviewResultReceiver(reviewManager.handler, TaskCompletionSource())
             // Replies come back on the review service's handler.
             intent.putExtra("result_receiver", resultReceiver)
 
-            // Bắt đầu hoạt động
+            // Start the activity
             activity.startActivity(intent)
         }
     }

@@ -70,9 +70,9 @@ public class ConnectionInformationActivity extends AppCompatActivity {
 
         InterstitialAdManager.showInterstitial(this, true);
 
-        DisplayMetrics displayMatics = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(displayMatics);
-        screenHeight = displayMatics.heightPixels;
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        screenHeight = displayMetrics.heightPixels;
 
         bigAdContainer = findViewById(R.id.lytTempBig1);
         spacer = findViewById(R.id.space1);
@@ -93,12 +93,12 @@ public class ConnectionInformationActivity extends AppCompatActivity {
             // Any exception during ad setup is caught and dropped, so the server details below
             // still get filled in.
             try {
-                String str = InterstitialAdManager.nativeAdUnitId;
+                String adUnitId = InterstitialAdManager.nativeAdUnitId;
                 p4.j_2.h(this, "context cannot be null");
                 nn adClientFactory = pn.f.b;
                 b20 adapterCreator = new b20();
 
-                go nativeAdManager = (go) new ln(adClientFactory, this, str, adapterCreator).d(this, false);
+                go nativeAdManager = (go) new ln(adClientFactory, this, adUnitId, adapterCreator).d(this, false);
 
                 try {
                     // Both listeners are set before the request is sent, so they are in place

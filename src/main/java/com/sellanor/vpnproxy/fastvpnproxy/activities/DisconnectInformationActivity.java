@@ -92,9 +92,9 @@ public class DisconnectInformationActivity extends AppCompatActivity {
 
 
         spaceText = findViewById(R.id.tvSpace);
-        DisplayMetrics displayMatics = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(displayMatics);
-        screenHeight = displayMatics.heightPixels;
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        screenHeight = displayMetrics.heightPixels;
         new StringBuilder(".......................space.....................").append(spacer).toString();
         ViewGroup.LayoutParams layoutParams = spacer.getLayoutParams();
         // One fifth of the screen height, for example 2400 px gives 480, at the full width.
@@ -108,12 +108,12 @@ public class DisconnectInformationActivity extends AppCompatActivity {
             // Any exception during ad setup is swallowed, so the session details below are still
             // shown.
             try {
-                String str = InterstitialAdManager.nativeAdUnitId;
+                String adUnitId = InterstitialAdManager.nativeAdUnitId;
                 p4.j_2.h(this, "context cannot be null");
                 nn adClientFactory = pn.f.b;
                 b20 adapterCreator = new b20();
 
-                go nativeAdManager = (go) new ln(adClientFactory, this, str, adapterCreator).d(this, false);
+                go nativeAdManager = (go) new ln(adClientFactory, this, adUnitId, adapterCreator).d(this, false);
 
                 try {
 

@@ -129,18 +129,18 @@ public class StartActivity extends AppCompatActivity {
                 go adLoaderBuilder = (go) new ln(adClientFactory, this, adUnitId, adapterCreator).d(this, false);
 
 
-                StartNativeAdListener googleNatAdListner = new StartNativeAdListener(this);
+                StartNativeAdListener nativeAdListener = new StartNativeAdListener(this);
 
                 try {
-                    adLoaderBuilder.z3(new e50(googleNatAdListner));
+                    adLoaderBuilder.z3(new e50(nativeAdListener));
                 } catch (RemoteException e) {
                     z_2.T1("Failed to add google native ad listener", e);
                 }
 
-                StartAdFailedListener mAd_failedLis = new StartAdFailedListener(this);
+                StartAdFailedListener adFailedListener = new StartAdFailedListener(this);
 
                 try {
-                    adLoaderBuilder.z1(new km(mAd_failedLis));
+                    adLoaderBuilder.z1(new km(adFailedListener));
                 } catch (RemoteException e) {
                     z_2.T1("Failed to set AdListener.", e);
                 }
@@ -191,8 +191,8 @@ public class StartActivity extends AppCompatActivity {
                         // MainActivity is started from the listener given to the builder rather
                         // than in onClick. finish() removes this screen, so back from MainActivity
                         // does not return here.
-                        Intent nxtActivity = new Intent(StartActivity.this, MainActivity.class);
-                        startActivity(nxtActivity);
+                        Intent intent = new Intent(StartActivity.this, MainActivity.class);
+                        startActivity(intent);
                         finish();
                     }
                 };

@@ -115,18 +115,18 @@ public class V_SettingActivity extends AppCompatActivity {
                     go adLoaderBuilder = (go) new ln(adClientFactory, this, adUnitId, adapterCreator).d(this, false);
 
 
-                    SettingNativeAdListener googleNatAdListner = new SettingNativeAdListener(this);
+                    SettingNativeAdListener nativeAdListener = new SettingNativeAdListener(this);
 
                     try {
-                        adLoaderBuilder.z3(new e50(googleNatAdListner));
+                        adLoaderBuilder.z3(new e50(nativeAdListener));
                     } catch (RemoteException e) {
                         z_2.T1("Failed to add google native ad listener", e);
                     }
 
-                    SettingAdFailedListener mAd_failedLis = new SettingAdFailedListener(this);
+                    SettingAdFailedListener adFailedListener = new SettingAdFailedListener(this);
 
                     try {
-                        adLoaderBuilder.z1(new km(mAd_failedLis));
+                        adLoaderBuilder.z1(new km(adFailedListener));
                     } catch (RemoteException e) {
                         z_2.T1("Failed to set AdListener.", e);
                     }
@@ -173,7 +173,7 @@ public class V_SettingActivity extends AppCompatActivity {
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(
                             "http://policy.example/")));
-                } catch (ActivityNotFoundException anfe) {
+                } catch (ActivityNotFoundException e) {
 
                     startActivity(Intent.createChooser(new Intent(Intent.ACTION_VIEW, Uri.parse(
                             "http://policy.example/")), null));
@@ -226,8 +226,8 @@ public class V_SettingActivity extends AppCompatActivity {
                     // The link uses the package name as a literal, not getPackageName() as the
                     // rate row does.
                     String shareBody = "https://play.google.com/store/apps/details?id=" + "com.sellanor.vpnproxy.fastvpnproxy" + "";
-                    sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, V_SettingActivity.this.getResources().getString(R.string.app_name));
-                    sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, "\nDownload this best Unlimited VPN App.Let me recommend you this application\n\n" + shareBody + "\n\n");
+                    sharingIntent.putExtra(Intent.EXTRA_SUBJECT, V_SettingActivity.this.getResources().getString(R.string.app_name));
+                    sharingIntent.putExtra(Intent.EXTRA_TEXT, "\nDownload this best Unlimited VPN App.Let me recommend you this application\n\n" + shareBody + "\n\n");
 
                     V_SettingActivity.this.startActivity(Intent.createChooser(sharingIntent, "choose one"));
                 } catch (Exception e) { }
@@ -246,7 +246,7 @@ public class V_SettingActivity extends AppCompatActivity {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri
                             .parse("market://details?id=" + appPackageName)));
 
-                } catch (android.content.ActivityNotFoundException anfe) {
+                } catch (ActivityNotFoundException e) {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri
                             .parse("https://play.google.com/store/apps/details?id=" + context.getPackageName())));
                 }

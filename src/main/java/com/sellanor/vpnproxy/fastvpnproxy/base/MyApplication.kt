@@ -117,8 +117,8 @@ class MyApplication : MultiDexApplication() {
 
                 // Background message
 
-                val bb = getString(R.string.channel_name_background)
-                val mChannel = NotificationChannel(notificationChannelId, bb, NotificationManager.IMPORTANCE_MIN).apply {
+                val backgroundName = getString(R.string.channel_name_background)
+                val backgroundChannel = NotificationChannel(notificationChannelId, backgroundName, NotificationManager.IMPORTANCE_MIN).apply {
                     description = getString(R.string.channel_description_background)
                     enableLights(false)
                     lightColor = Color.DKGRAY
@@ -126,22 +126,22 @@ class MyApplication : MultiDexApplication() {
 
 
 
-                notificationManager.value.createNotificationChannel(mChannel)
+                notificationManager.value.createNotificationChannel(backgroundChannel)
 
                 val name: CharSequence = getString(R.string.channel_name_status)
                 val description = getString(R.string.channel_description_status)
 
-                val ncomp = NotificationChannel("openvpn_newstat", name, NotificationManager.IMPORTANCE_DEFAULT)
-                ncomp.setDescription(description)
-                ncomp.enableLights(true)
-                ncomp.lightColor = Color.BLUE
-                notificationManager.value.createNotificationChannel(ncomp)
-                val ccharSequence = getString(R.string.connect_disconnect_channel_name)
-                val cdescription: String = getString(R.string.connect_disconnect_channel_description)
-                val connectDisconnectChannel = NotificationChannel("connect_disconnect", ccharSequence, NotificationManager.IMPORTANCE_LOW)
+                val statusChannel = NotificationChannel("openvpn_newstat", name, NotificationManager.IMPORTANCE_DEFAULT)
+                statusChannel.setDescription(description)
+                statusChannel.enableLights(true)
+                statusChannel.lightColor = Color.BLUE
+                notificationManager.value.createNotificationChannel(statusChannel)
+                val connectDisconnectName = getString(R.string.connect_disconnect_channel_name)
+                val connectDisconnectDescription: String = getString(R.string.connect_disconnect_channel_description)
+                val connectDisconnectChannel = NotificationChannel("connect_disconnect", connectDisconnectName, NotificationManager.IMPORTANCE_LOW)
                 // Clearing the sound keeps connect and disconnect updates silent.
                 connectDisconnectChannel.setSound(null, null)
-                connectDisconnectChannel.setDescription(cdescription)
+                connectDisconnectChannel.setDescription(connectDisconnectDescription)
                 notificationManager.value.createNotificationChannel(connectDisconnectChannel)
             }
 

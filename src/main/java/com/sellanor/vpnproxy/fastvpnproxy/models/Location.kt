@@ -64,8 +64,8 @@ class Location : Serializable {
         } else {
             // Flag drawables use "uk" for Great Britain. getIdentifier returns 0 when no drawable
             // matches.
-            val countryCode2 = if (countryCode == "gb") "uk" else countryCode
-            context.resources.getIdentifier("flag_$countryCode2", "drawable", context.packageName)
+            val flagCode = if (countryCode == "gb") "uk" else countryCode
+            context.resources.getIdentifier("flag_$flagCode", "drawable", context.packageName)
         }
     }
 

@@ -30,9 +30,9 @@ class AdsManager : Application.ActivityLifecycleCallbacks, LifecycleObserver {
             }
         }
 
-        val showAdIfAvailable = appOpenAd != null && (System.currentTimeMillis() - loadTime < 14400000)
-        Timber.d("showAdIfAvailable isShowingAd=${isShowingAd} & isAdAvailable=${showAdIfAvailable}")
-        if (!isShowingAd && showAdIfAvailable) {
+        val isAdAvailable = appOpenAd != null && (System.currentTimeMillis() - loadTime < 14400000)
+        Timber.d("isAdAvailable isShowingAd=${isShowingAd} & isAdAvailable=${isAdAvailable}")
+        if (!isShowingAd && isAdAvailable) {
             Timber.d("Show app open ad")
             // Show the ad (if available).
             val ad = appOpenAd
