@@ -59,7 +59,7 @@ public final class RateAppClickListener implements View.OnClickListener {
           try {
             String mPackage = MyApplication.instance.getPackageName();
             ((Activity)context).startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + mPackage)));
-          } catch (ActivityNotFoundException e2) {
+          } catch (ActivityNotFoundException e) {
             StringBuilder stringBuilder = new StringBuilder("https://play.google.com/store/apps/details?id=");
             stringBuilder.append(((Activity)context).getPackageName());
             String str = stringBuilder.toString();
