@@ -39,7 +39,7 @@ class ConnectionStateRunnable(  private val activity: MainActivity2,  private va
 
                 var preferences = activity.getSharedPreferences("my_sp" ,Context.MODE_PRIVATE)
                 // True when an earlier "connected" pass already set the flag.
-                val infoShown: Boolean = preferences.getBoolean("connted", false)
+                val alreadyConnected: Boolean = preferences.getBoolean("connted", false)
 
                 prefs = activity.getSharedPreferences("mypref_server", Context.MODE_PRIVATE)
                 val s_country = prefs.getString("s_country", "Auto")
@@ -73,7 +73,7 @@ class ConnectionStateRunnable(  private val activity: MainActivity2,  private va
 
 
                 // Opens the info screen only on the first connected pass, and not while paused.
-                if(!(infoShown||MainActivity2.paused)){
+                if(!(alreadyConnected||MainActivity2.paused)){
                     val intent = Intent(activity, ConnectionInformationActivity::class.java)
                     activity.startActivity(intent)
                 }

@@ -31,7 +31,7 @@ class AdsManager : Application.ActivityLifecycleCallbacks, LifecycleObserver {
         }
 
         val isAdAvailable = appOpenAd != null && (System.currentTimeMillis() - loadTime < 14400000)
-        Timber.d("isAdAvailable isShowingAd=${isShowingAd} & isAdAvailable=${isAdAvailable}")
+        Timber.d("showAdIfAvailable isShowingAd=${isShowingAd} & isAdAvailable=${isAdAvailable}")
         if (!isShowingAd && isAdAvailable) {
             Timber.d("Show app open ad")
             // Show the ad (if available).
