@@ -8,6 +8,7 @@ import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.RemoteException;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.sellanor.vpnproxy.fastvpnproxy.base.MyApplication;
 
 import v3.m_2;
@@ -34,6 +35,17 @@ public class InterstitialAdManager {
   public static e4.a interstitialAd;
   public static boolean loadFailed;
   public static boolean isShowingAd;
+
+  /**
+   * Each ad unit ID is replaced with the remote config value under its key.
+   */
+  public static void setAdUnitIds(FirebaseRemoteConfig remoteConfig) {
+    appOpenAdUnitId = remoteConfig.getString("AppOpen_Ad");
+    interstitialAdUnitId = remoteConfig.getString("google_inter");
+    nativeAdUnitId = remoteConfig.getString("google_native_big");
+    nativeAdUnitIdSecond = remoteConfig.getString("google_native_exite");
+    nativeAdUnitIdThird = remoteConfig.getString("google_native_banner");
+  }
 
   public static void loadInterstitial(Context context) {
     // Reset first so only a failure of this request sets it again; a show call during loading will

@@ -24,12 +24,7 @@ public class RemoteConfigCompleteListener implements e5.c<Boolean> {
             SplashActivity.launchDone = true;
             activity.finished = true;
             activity.isConfigLoaded = true;
-            // Each ad unit ID is replaced with the remote config value under its key.
-            InterstitialAdManager.appOpenAdUnitId = activity.firebaseRemoteConfig.getString("AppOpen_Ad");
-            InterstitialAdManager.interstitialAdUnitId = activity.firebaseRemoteConfig.getString("google_inter");
-            InterstitialAdManager.nativeAdUnitId = activity.firebaseRemoteConfig.getString("google_native_big");
-            InterstitialAdManager.nativeAdUnitIdSecond = activity.firebaseRemoteConfig.getString("google_native_exite");
-            InterstitialAdManager.nativeAdUnitIdThird = activity.firebaseRemoteConfig.getString("google_native_banner");
+            InterstitialAdManager.setAdUnitIds(activity.firebaseRemoteConfig);
 
             // Runs after all five IDs are assigned, so the interstitial load uses the new values.
             InterstitialAdManager.loadInterstitial(activity);

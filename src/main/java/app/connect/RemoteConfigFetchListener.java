@@ -19,11 +19,7 @@ public class RemoteConfigFetchListener implements e5.c<Boolean> {
         activity.adLoaded = true;
 
         // All unit ids must be set before loadTopAd, which runs last.
-        InterstitialAdManager.appOpenAdUnitId = activity.remoteConfig.getString("AppOpen_Ad");
-        InterstitialAdManager.interstitialAdUnitId = activity.remoteConfig.getString("google_inter");
-        InterstitialAdManager.nativeAdUnitId = activity.remoteConfig.getString("google_native_big");
-        InterstitialAdManager.nativeAdUnitIdSecond = activity.remoteConfig.getString("google_native_exite");
-        InterstitialAdManager.nativeAdUnitIdThird = activity.remoteConfig.getString("google_native_banner");
+        InterstitialAdManager.setAdUnitIds(activity.remoteConfig);
         // This runs on every successful fetch, so the top ad may load more than once.
         activity.loadTopAd();
     }
